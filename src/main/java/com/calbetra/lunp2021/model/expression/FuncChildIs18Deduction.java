@@ -1,0 +1,86 @@
+package com.calbetra.lunp2021.model.expression;
+
+import com.calbetra.data.BaseContext;
+import com.calbetra.data.ModelBase;
+import com.calbetra.expression.AbstractFunction;
+import com.calbetra.expression.IExpression;
+import com.calbetra.expression.ValidationContext;
+import com.calbetra.expression.ValidationException;
+import com.calbetra.logging.Loggers;
+import com.calbetra.math.Arithmetic;
+
+import java.time.Year;
+import java.util.Calendar;
+import java.util.List;
+
+import org.joda.time.LocalDate;
+
+/**
+ * Gives the factor to apply to a child deduction in the year the child turns 18: 1 in any other
+ * year, otherwise the share of the year before the birthday.
+ */
+public class FuncChildIs18Deduction extends AbstractFunction {
+
+	public static final String FUNC_NAME = "childIs18Deduction";
+	
+	@Override
+	public String getFunctionName() {
+		return FUNC_NAME;
+	}
+	
+	@Override
+	public void validate(ValidationContext context, List<IExpression> params)
+			throws ValidationException {
+		if(params.size()!=2) {
+			throw new ValidationException(
+					FUNC_NAME + ": incorrect param count (2 expected)",
+					context.getLine(), context.getColumn());
+		}
+	}
+	
+	@Override
+	public Object evaluate(ModelBase context, BaseContext base) {
+		Object a = getParam(0).evaluate(context, base);
+		// A missing birth date means the full deduction, not an error.
+		if(a == null) {
+			
+			//no dateOfBirth given
+			return 1;
+		}
+		Object b = getParam(1).evaluate(context, base);
+		if(b == null) {
+			Loggers.getExpressionLogger().error(this.getClass().getName()+".eval\t NULL taxPeriod provided");
+			return null;
+		}
+		
+		// Throws ClassCastException unless the parameters are a Calendar and a Long.
+		Calendar dateOfBirth = (Calendar)a;
+		Long taxPeriod = (Long)b;
+		
+		//check if the child has become 18 within the tax year
+		long yearReached18 =  taxPeriod.longValue() - dateOfBirth.get(Calendar.YEAR);
+		if(yearReached18 != 18)
+		{
+			return 1; //no deduction to be applied
+		}
+		long referenceYear = taxPeriod.longValue();
+		LocalDate birthDayForThisYear = null;
+		int offsetNumDays = 0;
+		// This changes the caller's Calendar in place; the year is set back further down, so the
+		// two steps must stay together.
+		dateOfBirth.set(Calendar.YEAR, (int)referenceYear);
+		birthDayForThisYear = LocalDate.fromCalendarFields(dateOfBirth);
+		// Days fully elapsed before the birthday, e.g. a 1 March birthday in a non-leap year gives
+		// 59, and 59/365 ≈ 0.16.
+		offsetNumDays=birthDayForThisYear.getDayOfYear()-1; //indexed from 1	
+		// A 29 February birth date moved into a non-leap year is normalised by Calendar's lenient
+		// mode to 1 March.
+		int lastDayOfYear = Year.isLeap(referenceYear)? 366:365;
+		dateOfBirth.set(Calendar.YEAR, (int)referenceYear-18);  //restore the year of birth
+
+		//share of the tax year before the 18th birthday
+		return Arithmetic.divide(offsetNumDays, lastDayOfYear);
+		
+	}
+
+}
