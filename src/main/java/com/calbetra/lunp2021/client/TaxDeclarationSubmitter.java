@@ -15,11 +15,11 @@ import com.calbetra.efiling.ws.client.SubmitDeclarationRequest;
 import com.calbetra.efiling.ws.client.SubmitDeclarationResponse;
 import com.calbetra.fk.impl.declaration.TaxDeclarationImpl;
 import com.calbetra.fk.model.declaration.TaxDeclaration;
+import com.calbetra.lunp2021.constants.TaxYear;
 import com.calbetra.lunp2021.pdf.PdfTransformer;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.time.OffsetDateTime;
 import java.util.zip.GZIPOutputStream;
 
 /**
@@ -62,9 +62,8 @@ public class TaxDeclarationSubmitter extends AbstractDeclarationClient<AnnexList
      */
     public TaxDeclarationSubmitter(final VersionDescriptor descriptor) {
         super(descriptor);
-        // The stored year comes from the current UTC offset in seconds. submit uses this field
-        // only for the PDF rendering.
-        setTaxYear(OffsetDateTime.now().getOffset().getTotalSeconds());
+        // The module's tax year; submit uses this field only for the PDF rendering.
+        setTaxYear(TaxYear.TAX_YEAR);
     }
 
     /**

@@ -47,7 +47,7 @@ public class DeleteTaxStatementAction extends AbstractModelAction {
 		
 		// With no file name, the detail rows are kept and only the statement row itself is
 		// deleted.
-		String fileName = (String) model.getValue(base, context, taxStatementAdapter.getFileNameKey());
+		String fileName = (String) model.getValue(base, context, taxStatementAdapter.getTaxStatementIdKey());
 
 		try {					
 			if (fileName != null) {
@@ -102,7 +102,7 @@ public class DeleteTaxStatementAction extends AbstractModelAction {
 		// Matching rows are collected first and deleted afterwards, so the context list is not
 		// changed while it is being iterated.
 		List<Context> rowsToBeDeleted = new ArrayList<>();
-		TableNode table = (TableNode) model.getNode(taxStatementAdapter.getLiabilitiesDetailNodeName());
+		TableNode table = (TableNode) model.getNode(taxStatementAdapter.getLiabilitiesDetailKey());
 
 		List<Context> contexts = (List<Context>) (List<?>) table.getEntryContexts(currentBase, context);
 		for (Context tmpContext : contexts) {
@@ -136,7 +136,7 @@ public class DeleteTaxStatementAction extends AbstractModelAction {
 		// Matching rows are collected first and deleted afterwards, so the context list is not
 		// changed while it is being iterated.
 		List<Context> rowsToBeDeleted = new ArrayList<>();
-		TableNode table = (TableNode) model.getNode(taxStatementAdapter.getSecurityNodeName());
+		TableNode table = (TableNode) model.getNode(taxStatementAdapter.getSecurityListName());
 
 		List<Context> contexts = (List<Context>) (List<?>) table.getEntryContexts(currentBase, context);
 		for (Context tmpContext : contexts) {

@@ -96,7 +96,7 @@ public class LUSearchAction extends SearchAction {
 			
 		}
 		// fill search result table
-		fillResultTable(model, base, StandardContext.GLOBAL, searchResults.getResults(), updates, locale);
+		fillResultTable(model, base, StandardContext.GLOBAL, searchResults == null ? null : searchResults.getResults(), updates, locale);
 
 		return new ActionResult(response, new IViewAction[0]);
 	}

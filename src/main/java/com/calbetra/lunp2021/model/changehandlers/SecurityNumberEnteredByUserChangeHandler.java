@@ -82,7 +82,7 @@ public class SecurityNumberEnteredByUserChangeHandler extends AbstractChangeFunc
 			securitiesAdapter.setValueBase(valueBase);
 			securitiesAdapter.setSearchValueBase(pb);
 			// The database is chosen for the search value base, not the user's value base.
-			ISecuritiesDB db = securitiesAdapter.getSecuritiesDB(pb);
+			ISecuritiesDB db = securitiesAdapter.openDb(pb);
 
 			Instrument instrument = null;
 			try {
@@ -107,7 +107,7 @@ public class SecurityNumberEnteredByUserChangeHandler extends AbstractChangeFunc
 			} else {
 				// Instrument details are written into the search value base together with the
 				// update list.
-				securitiesAdapter.applyInstrument(pb, updates, instrument, db, Locale.getDefault());
+				securitiesAdapter.storeInstrument(pb, updates, instrument, db, Locale.getDefault());
 			}
 
 		} catch (NoSuchContextException e) {

@@ -78,7 +78,7 @@ public class SecuritySearchByIsinUserChangeHandler extends AbstractChangeFunctio
 			securitiesAdapter.setModel(model);
 			securitiesAdapter.setValueBase(valueBase);
 
-			ISecuritiesDB db = securitiesAdapter.getSecuritiesDB(valueBase);
+			ISecuritiesDB db = securitiesAdapter.openDb(valueBase);
 			try {
 				SearchResult res = db.search(criteria);
 
@@ -104,7 +104,7 @@ public class SecuritySearchByIsinUserChangeHandler extends AbstractChangeFunctio
 			} else {
 				// When the database supplies details they are applied directly.
 				if (db.providesDetails()) {
-					securitiesAdapter.applyInstrument(valueBase, updates, instrument, db, Locale.getDefault());
+					securitiesAdapter.storeInstrument(valueBase, updates, instrument, db, Locale.getDefault());
 				} else {
 					// Otherwise only the valor number is stored, as a user update, so that
 					// handlers listening on that node can fetch the details.

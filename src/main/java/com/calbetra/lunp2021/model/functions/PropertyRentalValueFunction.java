@@ -60,7 +60,7 @@ public class PropertyRentalValueFunction extends IDBDependentModelFunction {
 	/**
 	 * Inputs whose label is null are not required, but every output label must be present.
 	 */
-	protected boolean checkRequiredKeys(Map<String, IExpression> inputs, Map<String, IModelReference> outputs) {
+	protected boolean hasRequiredKeys(Map<String, IExpression> inputs, Map<String, IModelReference> outputs) {
 		for (RentalValueInput input : RentalValueInput.values()) {
 			String inputLabel = input.getLabel();
 			if (inputLabel != null && !inputs.containsKey(inputLabel)) {
@@ -75,7 +75,7 @@ public class PropertyRentalValueFunction extends IDBDependentModelFunction {
 		return true;
 	}
 
-	protected void calculateRentalValues(ModelComponent component, CalculationBase base, CalculationContext context, ConnectionProvider databaseConnection, ChangeSet updates) {
+	protected void updateModel(com.calbetra.model.ModelBinding component, com.calbetra.data.ModelBase base, com.calbetra.data.BaseContext context, ConnectionProvider databaseConnection, com.calbetra.update.Updates updates) {
 		Object municipalityObject = readInput(RentalValueInput.MUNICIPALITY, component, base, context);
 		String municipality = (municipalityObject instanceof String) ? (String)municipalityObject : null;
 		Object cantonObject = readInput(RentalValueInput.CANTON, component, base, context);
@@ -221,8 +221,8 @@ public class PropertyRentalValueFunction extends IDBDependentModelFunction {
 	}
 
 	/**
-	 * Labels must match the output keys checked in checkRequiredKeys and written by
-	 * calculateRentalValues.
+	 * Labels must match the output keys checked in hasRequiredKeys and written by
+	 * updateModel.
 	 */
 	protected enum RentalValueOutput {
 

@@ -1,7 +1,9 @@
 package com.calbetra.lunp2021.model.securities;
 
-import com.calbetra.lunp2021.model.securities.SecurityEnums.SecurityClass;
-import com.calbetra.lunp2021.model.securities.SecurityEnums.QuantityType;
+import com.calbetra.lunp2021.model.securities.enums.SecurityClass;
+import com.calbetra.lunp2021.model.securities.enums.QuantityType;
+import com.calbetra.lunp2021.model.securities.enums.SecurityKind;
+import com.calbetra.lunp2021.model.securities.enums.YesNo;
 import com.calbetra.securities.SecuritiesConstants.DbSecurityKind;
 import com.calbetra.securities.ISecuritiesDB;
 import com.calbetra.securities.db.SecuritiesDB;
@@ -29,7 +31,7 @@ public class DefaultSecurityListColumns implements SecurityListColumns {
      * mutable HashMaps, so any code that writes to them changes the mapping for every instance.
      */
     public static final Map<DbSecurityKind, SecurityClass> DB_INSTRUMENT_TYPE_MAP;
-    public static final Map<DbSecurityKind, SecurityEnums.SecurityKind> DB_INSTRUMENT_CATEGORY_MAP;
+    public static final Map<DbSecurityKind, SecurityKind> DB_INSTRUMENT_CATEGORY_MAP;
     public static final Map<String, QuantityType> DB_QUOTATION_TYPE_MAP;
 
     // Maps the DB instrument kinds and quotation types to the model's classes, kinds and quantity types
@@ -37,59 +39,59 @@ public class DefaultSecurityListColumns implements SecurityListColumns {
         // A DB kind with no entry in a map makes the matching getter return null, not a default
         // class or kind.
         DB_INSTRUMENT_TYPE_MAP = new HashMap<DbSecurityKind, SecurityClass>();
-        DB_INSTRUMENT_TYPE_MAP.put(DbSecurityKind.BOND_BOND, SecurityEnums.SecurityClass.BONDS);
-        DB_INSTRUMENT_TYPE_MAP.put(DbSecurityKind.BOND_CONVERTIBLE, SecurityEnums.SecurityClass.BONDS);
-        DB_INSTRUMENT_TYPE_MAP.put(DbSecurityKind.BOND_OPTION, SecurityEnums.SecurityClass.BONDS);
+        DB_INSTRUMENT_TYPE_MAP.put(DbSecurityKind.BOND_BOND, SecurityClass.BONDS);
+        DB_INSTRUMENT_TYPE_MAP.put(DbSecurityKind.BOND_CONVERTIBLE, SecurityClass.BONDS);
+        DB_INSTRUMENT_TYPE_MAP.put(DbSecurityKind.BOND_OPTION, SecurityClass.BONDS);
 
-        DB_INSTRUMENT_TYPE_MAP.put(DbSecurityKind.DEVT_COMBINEDPRODUCT, SecurityEnums.SecurityClass.DERIVATIVES);
-        DB_INSTRUMENT_TYPE_MAP.put(DbSecurityKind.DEVT_FUNDSIMILARASSET, SecurityEnums.SecurityClass.DERIVATIVES);
-        DB_INSTRUMENT_TYPE_MAP.put(DbSecurityKind.DEVT_INDEXBASKET, SecurityEnums.SecurityClass.DERIVATIVES);
+        DB_INSTRUMENT_TYPE_MAP.put(DbSecurityKind.DEVT_COMBINEDPRODUCT, SecurityClass.DERIVATIVES);
+        DB_INSTRUMENT_TYPE_MAP.put(DbSecurityKind.DEVT_FUNDSIMILARASSET, SecurityClass.DERIVATIVES);
+        DB_INSTRUMENT_TYPE_MAP.put(DbSecurityKind.DEVT_INDEXBASKET, SecurityClass.DERIVATIVES);
 
-        DB_INSTRUMENT_TYPE_MAP.put(DbSecurityKind.FUND_ACCUMULATION, SecurityEnums.SecurityClass.COLLECTIVEINVESTMENTS);
-        DB_INSTRUMENT_TYPE_MAP.put(DbSecurityKind.FUND_DISTRIBUTION, SecurityEnums.SecurityClass.COLLECTIVEINVESTMENTS);
-        DB_INSTRUMENT_TYPE_MAP.put(DbSecurityKind.FUND_REALESTATE, SecurityEnums.SecurityClass.COLLECTIVEINVESTMENTS);
+        DB_INSTRUMENT_TYPE_MAP.put(DbSecurityKind.FUND_ACCUMULATION, SecurityClass.COLLECTIVEINVESTMENTS);
+        DB_INSTRUMENT_TYPE_MAP.put(DbSecurityKind.FUND_DISTRIBUTION, SecurityClass.COLLECTIVEINVESTMENTS);
+        DB_INSTRUMENT_TYPE_MAP.put(DbSecurityKind.FUND_REALESTATE, SecurityClass.COLLECTIVEINVESTMENTS);
 
-        DB_INSTRUMENT_TYPE_MAP.put(DbSecurityKind.SHARE_BEARERCERT, SecurityEnums.SecurityClass.STOCKS);
-        DB_INSTRUMENT_TYPE_MAP.put(DbSecurityKind.SHARE_BONUS, SecurityEnums.SecurityClass.STOCKS);
-        DB_INSTRUMENT_TYPE_MAP.put(DbSecurityKind.SHARE_COMMON, SecurityEnums.SecurityClass.STOCKS);
-        DB_INSTRUMENT_TYPE_MAP.put(DbSecurityKind.SHARE_NOMINAL, SecurityEnums.SecurityClass.STOCKS);
-        DB_INSTRUMENT_TYPE_MAP.put(DbSecurityKind.SHARE_PARTCERT, SecurityEnums.SecurityClass.STOCKS);
-        DB_INSTRUMENT_TYPE_MAP.put(DbSecurityKind.SHARE_PREFERRED, SecurityEnums.SecurityClass.STOCKS);
-        DB_INSTRUMENT_TYPE_MAP.put(DbSecurityKind.SHARE_TRANSFERABLE, SecurityEnums.SecurityClass.STOCKS);
+        DB_INSTRUMENT_TYPE_MAP.put(DbSecurityKind.SHARE_BEARERCERT, SecurityClass.STOCKS);
+        DB_INSTRUMENT_TYPE_MAP.put(DbSecurityKind.SHARE_BONUS, SecurityClass.STOCKS);
+        DB_INSTRUMENT_TYPE_MAP.put(DbSecurityKind.SHARE_COMMON, SecurityClass.STOCKS);
+        DB_INSTRUMENT_TYPE_MAP.put(DbSecurityKind.SHARE_NOMINAL, SecurityClass.STOCKS);
+        DB_INSTRUMENT_TYPE_MAP.put(DbSecurityKind.SHARE_PARTCERT, SecurityClass.STOCKS);
+        DB_INSTRUMENT_TYPE_MAP.put(DbSecurityKind.SHARE_PREFERRED, SecurityClass.STOCKS);
+        DB_INSTRUMENT_TYPE_MAP.put(DbSecurityKind.SHARE_TRANSFERABLE, SecurityClass.STOCKS);
         // SHARE_COOP and SHARE_LIMITED map to STOCKS here but have no entry in
         // DB_INSTRUMENT_CATEGORY_MAP, so getInstrumentCategory returns null for them while
         // getInstrumentType does not.
-        DB_INSTRUMENT_TYPE_MAP.put(DbSecurityKind.SHARE_COOP, SecurityEnums.SecurityClass.STOCKS);
-        DB_INSTRUMENT_TYPE_MAP.put(DbSecurityKind.SHARE_LIMITED, SecurityEnums.SecurityClass.STOCKS);
+        DB_INSTRUMENT_TYPE_MAP.put(DbSecurityKind.SHARE_COOP, SecurityClass.STOCKS);
+        DB_INSTRUMENT_TYPE_MAP.put(DbSecurityKind.SHARE_LIMITED, SecurityClass.STOCKS);
 
-        DB_INSTRUMENT_CATEGORY_MAP = new HashMap<DbSecurityKind, SecurityEnums.SecurityKind>();
-        DB_INSTRUMENT_CATEGORY_MAP.put(DbSecurityKind.BOND_BOND, SecurityEnums.SecurityKind.OBLIGATION);
-        DB_INSTRUMENT_CATEGORY_MAP.put(DbSecurityKind.BOND_CONVERTIBLE, SecurityEnums.SecurityKind.OBLIGATION);
-        DB_INSTRUMENT_CATEGORY_MAP.put(DbSecurityKind.BOND_OPTION, SecurityEnums.SecurityKind.OBLIGATION);
+        DB_INSTRUMENT_CATEGORY_MAP = new HashMap<DbSecurityKind, SecurityKind>();
+        DB_INSTRUMENT_CATEGORY_MAP.put(DbSecurityKind.BOND_BOND, SecurityKind.OBLIGATION);
+        DB_INSTRUMENT_CATEGORY_MAP.put(DbSecurityKind.BOND_CONVERTIBLE, SecurityKind.OBLIGATION);
+        DB_INSTRUMENT_CATEGORY_MAP.put(DbSecurityKind.BOND_OPTION, SecurityKind.OBLIGATION);
 
-        DB_INSTRUMENT_CATEGORY_MAP.put(DbSecurityKind.DEVT_COMBINEDPRODUCT, SecurityEnums.SecurityKind.DERIVAT);
-        DB_INSTRUMENT_CATEGORY_MAP.put(DbSecurityKind.DEVT_FUNDSIMILARASSET, SecurityEnums.SecurityKind.DERIVAT);
-        DB_INSTRUMENT_CATEGORY_MAP.put(DbSecurityKind.DEVT_INDEXBASKET, SecurityEnums.SecurityKind.DERIVAT);
+        DB_INSTRUMENT_CATEGORY_MAP.put(DbSecurityKind.DEVT_COMBINEDPRODUCT, SecurityKind.DERIVAT);
+        DB_INSTRUMENT_CATEGORY_MAP.put(DbSecurityKind.DEVT_FUNDSIMILARASSET, SecurityKind.DERIVAT);
+        DB_INSTRUMENT_CATEGORY_MAP.put(DbSecurityKind.DEVT_INDEXBASKET, SecurityKind.DERIVAT);
 
-        DB_INSTRUMENT_CATEGORY_MAP.put(DbSecurityKind.FUND_ACCUMULATION, SecurityEnums.SecurityKind.ANLAGEFONDS);
-        DB_INSTRUMENT_CATEGORY_MAP.put(DbSecurityKind.FUND_DISTRIBUTION, SecurityEnums.SecurityKind.ANLAGEFONDS);
-        DB_INSTRUMENT_CATEGORY_MAP.put(DbSecurityKind.FUND_REALESTATE, SecurityEnums.SecurityKind.ANLAGEFONDS);
+        DB_INSTRUMENT_CATEGORY_MAP.put(DbSecurityKind.FUND_ACCUMULATION, SecurityKind.ANLAGEFONDS);
+        DB_INSTRUMENT_CATEGORY_MAP.put(DbSecurityKind.FUND_DISTRIBUTION, SecurityKind.ANLAGEFONDS);
+        DB_INSTRUMENT_CATEGORY_MAP.put(DbSecurityKind.FUND_REALESTATE, SecurityKind.ANLAGEFONDS);
 
-        DB_INSTRUMENT_CATEGORY_MAP.put(DbSecurityKind.SHARE_BEARERCERT, SecurityEnums.SecurityKind.AKTIE);
-        DB_INSTRUMENT_CATEGORY_MAP.put(DbSecurityKind.SHARE_BONUS, SecurityEnums.SecurityKind.AKTIE);
-        DB_INSTRUMENT_CATEGORY_MAP.put(DbSecurityKind.SHARE_COMMON, SecurityEnums.SecurityKind.AKTIE);
-        DB_INSTRUMENT_CATEGORY_MAP.put(DbSecurityKind.SHARE_NOMINAL, SecurityEnums.SecurityKind.AKTIE);
-        DB_INSTRUMENT_CATEGORY_MAP.put(DbSecurityKind.SHARE_PARTCERT, SecurityEnums.SecurityKind.AKTIE);
-        DB_INSTRUMENT_CATEGORY_MAP.put(DbSecurityKind.SHARE_PREFERRED, SecurityEnums.SecurityKind.AKTIE);
-        DB_INSTRUMENT_CATEGORY_MAP.put(DbSecurityKind.SHARE_TRANSFERABLE, SecurityEnums.SecurityKind.AKTIE);
+        DB_INSTRUMENT_CATEGORY_MAP.put(DbSecurityKind.SHARE_BEARERCERT, SecurityKind.AKTIE);
+        DB_INSTRUMENT_CATEGORY_MAP.put(DbSecurityKind.SHARE_BONUS, SecurityKind.AKTIE);
+        DB_INSTRUMENT_CATEGORY_MAP.put(DbSecurityKind.SHARE_COMMON, SecurityKind.AKTIE);
+        DB_INSTRUMENT_CATEGORY_MAP.put(DbSecurityKind.SHARE_NOMINAL, SecurityKind.AKTIE);
+        DB_INSTRUMENT_CATEGORY_MAP.put(DbSecurityKind.SHARE_PARTCERT, SecurityKind.AKTIE);
+        DB_INSTRUMENT_CATEGORY_MAP.put(DbSecurityKind.SHARE_PREFERRED, SecurityKind.AKTIE);
+        DB_INSTRUMENT_CATEGORY_MAP.put(DbSecurityKind.SHARE_TRANSFERABLE, SecurityKind.AKTIE);
 
         // Keys are compared exactly and are case-sensitive: "percent" or "PERCENT " finds nothing
         // and yields null.
-        DB_QUOTATION_TYPE_MAP = new HashMap<String, SecurityEnums.QuantityType>();
+        DB_QUOTATION_TYPE_MAP = new HashMap<String, QuantityType>();
         // A percent quotation means the amount held is a face value. For example, 10000 at 98
         // percent is a nominal of 10000, not 10000 pieces.
-        DB_QUOTATION_TYPE_MAP.put("PERCENT", SecurityEnums.QuantityType.FACE_VALUE);
-        DB_QUOTATION_TYPE_MAP.put("PIECE", SecurityEnums.QuantityType.QUANTITY);
+        DB_QUOTATION_TYPE_MAP.put("PERCENT", QuantityType.FACE_VALUE);
+        DB_QUOTATION_TYPE_MAP.put("PIECE", QuantityType.QUANTITY);
     }
 
     @Override
@@ -477,9 +479,9 @@ public class DefaultSecurityListColumns implements SecurityListColumns {
     @Override
     public TaxOption toTaxOption(Object value) {
         if ((value instanceof Number) && (((Number) value).intValue() == 1)) {
-            return SecurityEnums.YesNo.WITH;
+            return YesNo.WITH;
         } else {
-            return SecurityEnums.YesNo.WITHOUT;
+            return YesNo.WITHOUT;
         }
     }
 
@@ -1156,5 +1158,45 @@ public class DefaultSecurityListColumns implements SecurityListColumns {
         // Delegates to getSecuritiesDb, so this method yields whatever that method returns,
         // including null.
         return getSecuritiesDb();
+    }
+
+    public String getDepot() {
+        return "securityList_Depot";
+    }
+
+    public String getValueTaxYear() {
+        return "securityList_ValueTaxYear";
+    }
+
+    public String getValueTaxYearForeignCurrency() {
+        return "securityList_ValueTaxYearForeignCurrency";
+    }
+
+    public String getValueTaxYearLocalCurrency() {
+        return "securityList_ValueTaxYearLocalCurrency";
+    }
+
+    public String getNominalValueLocalCurrency() {
+        return "securityList_NominalValueLocalCurrency";
+    }
+
+    public String getNominalValueForeignCurrency() {
+        return "securityList_NominalValueForeignCurrency";
+    }
+
+    public String getColP() {
+        return "securityList_ColP";
+    }
+
+    public String getColA() {
+        return "securityList_ColA";
+    }
+
+    public String getColB() {
+        return "securityList_ColB";
+    }
+
+    public String getPositionName() {
+        return "securityList_PositionName";
     }
 }

@@ -140,4 +140,9 @@ public interface SecurityListColumns extends SecuritiesColumns {
      * @return the name of the column marking an unchanged DB entry
      */
     String getIsUnchangedDbEntryColumn();
+
+    /**
+     * @return the name of the alternative valor number column
+     */
+    String getValorNumberAltColumn();
 }

@@ -21,7 +21,7 @@ public class LUTaxCalculationFunction extends AbstractModelFunction {
 	
 	/**
 	 * Each constant maps one model input name onto a builder setter. The required flag is checked
-	 * in hasRequiredInputs. Inputs absent from the node are skipped and never reach assign.
+	 * in isApplicable. Inputs absent from the node are skipped and never reach assign.
 	 */
 	private enum TaxInput implements AssignableInput {
 		TAX_YEAR("taxYear", true) {
@@ -166,7 +166,7 @@ public class LUTaxCalculationFunction extends AbstractModelFunction {
 	 * Gives true only when every required input name is in inputs and every required output name
 	 * is in outputs. No output is currently required, so the output check always passes.
 	 */
-	public boolean hasRequiredInputs(Map<String, IExpression> inputs, Map<String, IModelReference> outputs) {
+	public boolean isApplicable(Map<String, IExpression> inputs, Map<String, IModelReference> outputs) {
 		boolean hasRequiredInputs = true;
 		boolean hasRequiredOutputs = true;
 		for ( TaxInput input : TaxInput.values() ) {
@@ -191,7 +191,7 @@ public class LUTaxCalculationFunction extends AbstractModelFunction {
 	 * exception, including a TaxCalculationException from assign, is logged and stops the run, so
 	 * outputs not yet written keep their old values.
 	 */
-	public void calculate(FunctionNode node, Base base, Context context, com.calbetra.updates.Updates updates) {
+	public void updateModel(com.calbetra.model.ModelBinding node, com.calbetra.data.ModelBase base, com.calbetra.data.BaseContext context, com.calbetra.update.Updates updates) {
 		try {
 			LUIncomeAssetsCalculator.Builder taxCalculatorBuilder = new LUIncomeAssetsCalculator.Builder();
 			for (TaxInput taxInput : TaxInput.values()) {

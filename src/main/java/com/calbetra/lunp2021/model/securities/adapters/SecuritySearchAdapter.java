@@ -595,7 +595,7 @@ public class SecuritySearchAdapter extends AbstractModelAdapter
         storeValueIn(securityFields  .getRevenueDetailIsWithHoldingTaxColumn(), 
                 Boolean.valueOf(revenue
                 .isWithHoldingTax()), subcontext,  updates, ModelField.Origin.INTERNAL);
-        storeValueIn(securityFields  .getRevenueDetailSignColumn(), 
+        storeValueIn(securityFields  .getRevenueDetailSignTypeColumn(), 
                 revenue.get ("SIGN"), subcontext,  updates, ModelField.Origin.INTERNAL);
         
         

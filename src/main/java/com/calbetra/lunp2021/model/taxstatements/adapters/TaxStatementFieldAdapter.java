@@ -135,7 +135,7 @@ public class TaxStatementFieldAdapter implements com.calbetra.taxstatement.model
 	}
 
 	public String getAccountNumberColumnName() {
-		return columns.getAccountNumberColumnName();
+		return columns.getAccountNumberColumn();
 	}
 
 	public String getUnassignedKey7() {
@@ -143,7 +143,7 @@ public class TaxStatementFieldAdapter implements com.calbetra.taxstatement.model
 	}
 
 	public String getEnteredDescriptionColumnName() {
-		return columns.getEnteredDescriptionColumnName();
+		return columns.getEnteredDescriptionColumn();
 	}
 
 	public String getUnassignedKey8() {
@@ -151,30 +151,30 @@ public class TaxStatementFieldAdapter implements com.calbetra.taxstatement.model
 	}
 
 	public String getOriginalCurrencyColumnName() {
-		return columns.getOriginalCurrencyColumnName();
+		return columns.getOriginalCurrencyColumn();
 	}
 
 	public String getIssueColumnName() {
-		return columns.getIssueColumnName();
+		return columns.getIssueColumn();
 	}
 
 	public String getRedemptionColumnName() {
-		return columns.getRedemptionColumnName();
+		return columns.getRedemptionColumn();
 	}
 
 	@Override
 	public String getUnmappedColumnD() {
-		return columns.getUnmappedColumnD();
+		return null;
 	}
 
 	@Override
 	public String getUnmappedColumnE() {
-		return columns.getUnmappedColumnE();
+		return null;
 	}
 
 	@Override
 	public String getUnmappedColumnF() {
-		return columns.getUnmappedColumnF();
+		return null;
 	}
 
 	public String getUnassignedKey9() {
@@ -402,7 +402,7 @@ public class TaxStatementFieldAdapter implements com.calbetra.taxstatement.model
 	public String getValorNumberAltColumnName() {
 		// Alt getters return the same column name as their plain counterpart; several model keys
 		// are meant to resolve to one column.
-		return columns.getValorNumberColumnName();
+		return columns.getValorNumberColumn();
 	}
 
 	public String getUnassignedKey58() {
@@ -410,7 +410,7 @@ public class TaxStatementFieldAdapter implements com.calbetra.taxstatement.model
 	}
 
 	public String getCountryColumnName() {
-		return columns.getCountryColumnName();
+		return columns.getCountryColumn();
 	}
 
 	public String getUnassignedKey59() {
@@ -419,15 +419,15 @@ public class TaxStatementFieldAdapter implements com.calbetra.taxstatement.model
 
 	public String getOriginalCurrencyAlt1ColumnName() {
 		// Both currency alternatives and the plain getter return the same column.
-		return columns.getOriginalCurrencyColumnName();
+		return columns.getOriginalCurrencyColumn();
 	}
 
 	public String getQuotationTypeFromDbColumnName() {
-		return columns.getQuotationTypeFromDbColumnName();
+		return columns.getQuotationTypeFromDbColumn();
 	}
 
 	public String getUnmappedColumnA() {
-		return columns.getUnmappedColumnA();
+		return null;
 	}
 
 	public String getUnassignedKey60() {
@@ -435,19 +435,19 @@ public class TaxStatementFieldAdapter implements com.calbetra.taxstatement.model
 	}
 
 	public String getKindNameColumnName() {
-		return columns.getKindNameColumnName();
+		return columns.getKindNameColumn();
 	}
 
 	public String getEnteredDescriptionAltColumnName() {
-		return columns.getEnteredDescriptionColumnName();
+		return columns.getEnteredDescriptionColumn();
 	}
 
 	public String getIssueAltColumnName() {
-		return columns.getIssueColumnName();
+		return columns.getIssueColumn();
 	}
 
 	public String getRedemptionAltColumnName() {
-		return columns.getRedemptionColumnName();
+		return columns.getRedemptionColumn();
 	}
 
 	public String getUnassignedKey61() {
@@ -475,11 +475,11 @@ public class TaxStatementFieldAdapter implements com.calbetra.taxstatement.model
 	}
 
 	public String getIsIupColumnName() {
-		return columns.getIsIupColumnName();
+		return columns.getIsIupColumn();
 	}
 
 	public String getIsBfpColumnName() {
-		return columns.getIsBfpColumnName();
+		return columns.getIsBfpColumn();
 	}
 
 	public String getUnassignedKey67() {
@@ -491,19 +491,19 @@ public class TaxStatementFieldAdapter implements com.calbetra.taxstatement.model
 	}
 
 	public String getQuotationTypeFromDbAltColumnName() {
-		return columns.getQuotationTypeFromDbColumnName();
+		return columns.getQuotationTypeFromDbColumn();
 	}
 
 	public String getFaceValueQuantityColumnName() {
-		return columns.getFaceValueQuantityColumnName();
+		return columns.getFaceValueQuantityColumn();
 	}
 
 	public String getOriginalCurrencyAlt2ColumnName() {
-		return columns.getOriginalCurrencyColumnName();
+		return columns.getOriginalCurrencyColumn();
 	}
 
 	public String getTaxValueBaseColumnName() {
-		return columns.getTaxValueBaseColumnName();
+		return columns.getTaxValueBaseColumn();
 	}
 
 	public String getUnassignedKey69() {
@@ -511,13 +511,13 @@ public class TaxStatementFieldAdapter implements com.calbetra.taxstatement.model
 	}
 
 	public String getUnmappedColumnC() {
-		return columns.getUnmappedColumnC();
+		return null;
 	}
 
 	@Override
 	public String getUnmappedColumnDAlt() {
 		// Returns the same column as getUnmappedColumnD.
-		return columns.getUnmappedColumnD();
+		return null;
 	}
 
 	public String getUnassignedKey70() {
@@ -529,24 +529,24 @@ public class TaxStatementFieldAdapter implements com.calbetra.taxstatement.model
 	}
 
 	public String getIsUndefinedOrProvisionalColumnName() {
-		return columns.getIsUndefinedOrProvisionalColumnName();
+		return columns.getIsUndefinedOrProvisionalColumn();
 	}
 
 	public String getIsDbEntryColumnName() {
-		return columns.getIsDbEntryColumnName();
+		return columns.getIsDbEntryColumn();
 	}
 
 	@Override
 	public String getUnmappedColumnG() {
-		return columns.getUnmappedColumnG();
+		return null;
 	}
 
 	public String getRevenueDetailDueDateColumnName() {
-		return columns.getRevenueDetailDueDateColumnName();
+		return columns.getRevenueDetailDueDateColumn();
 	}
 
 	public String getUnmappedColumnB() {
-		return columns.getUnmappedColumnB();
+		return null;
 	}
 
 	public String getUnassignedKey72() {
@@ -558,11 +558,11 @@ public class TaxStatementFieldAdapter implements com.calbetra.taxstatement.model
 	}
 
 	public String getRevenueDetailNumberColumnName() {
-		return columns.getRevenueDetailNumberColumnName();
+		return columns.getRevenueDetailNumberColumn();
 	}
 
 	public String getRevenueDetailCurrencyColumnName() {
-		return columns.getRevenueDetailCurrencyColumnName();
+		return columns.getRevenueDetailCurrencyColumn();
 	}
 
 	public String getUnassignedKey74() {
@@ -570,7 +570,7 @@ public class TaxStatementFieldAdapter implements com.calbetra.taxstatement.model
 	}
 
 	public String getRevenueDetailBruttoFwColumnName() {
-		return columns.getRevenueDetailBruttoFwColumnName();
+		return columns.getRevenueDetailBruttoFwColumn();
 	}
 
 	public String getUnassignedKey75() {
@@ -746,11 +746,11 @@ public class TaxStatementFieldAdapter implements com.calbetra.taxstatement.model
 	}
 
 	public String getAdditionDivestitureDetailColumnName() {
-		return columns.getAdditionDivestitureDetailColumnName();
+		return columns.getAdditionDivestitureDetailColumn();
 	}
 
 	public String getAdditionDivestitureDateColumnName() {
-		return columns.getAdditionDivestitureDateColumnName();
+		return columns.getAdditionDivestitureDateColumn();
 	}
 
 	public String getUnassignedKey113() {
@@ -766,7 +766,7 @@ public class TaxStatementFieldAdapter implements com.calbetra.taxstatement.model
 	}
 
 	public String getAdditionDivestitureQuantityColumnName() {
-		return columns.getAdditionDivestitureQuantityColumnName();
+		return columns.getAdditionDivestitureQuantityColumn();
 	}
 
 	public String getUnassignedKey116() {

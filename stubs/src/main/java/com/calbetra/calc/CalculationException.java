@@ -1,0 +1,8 @@
+// Stand-in for the host's CalculationException.
+package com.calbetra.calc;
+
+public class CalculationException extends RuntimeException {
+    public CalculationException(String message) {
+        super(message);
+    }
+}

@@ -1,0 +1,8 @@
+// Stand-in for the host's ValueException.
+package com.calbetra.data;
+
+public class ValueException extends RuntimeException {
+    public ValueException(String message) {
+        super(message);
+    }
+}

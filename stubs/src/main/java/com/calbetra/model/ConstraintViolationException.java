@@ -1,0 +1,8 @@
+// Stand-in for the host's ConstraintViolationException.
+package com.calbetra.model;
+
+public class ConstraintViolationException extends RuntimeException {
+    public ConstraintViolationException(String message) {
+        super(message);
+    }
+}

@@ -1,0 +1,8 @@
+// Stand-in for the host's ModelAccessException.
+package com.calbetra.model;
+
+public class ModelAccessException extends RuntimeException {
+    public ModelAccessException(String message) {
+        super(message);
+    }
+}

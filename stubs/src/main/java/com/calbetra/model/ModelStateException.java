@@ -1,0 +1,8 @@
+// Stand-in for the host's ModelStateException.
+package com.calbetra.model;
+
+public class ModelStateException extends RuntimeException {
+    public ModelStateException(String message) {
+        super(message);
+    }
+}

@@ -1,0 +1,8 @@
+// Stand-in for the host's ModelUpdateException.
+package com.calbetra.model;
+
+public class ModelUpdateException extends RuntimeException {
+    public ModelUpdateException(String message) {
+        super(message);
+    }
+}

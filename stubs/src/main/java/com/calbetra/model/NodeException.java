@@ -1,0 +1,8 @@
+// Stand-in for the host's NodeException.
+package com.calbetra.model;
+
+public class NodeException extends RuntimeException {
+    public NodeException(String message) {
+        super(message);
+    }
+}

@@ -1,0 +1,8 @@
+// Stand-in for the host's ReferenceException.
+package com.calbetra.model;
+
+public class ReferenceException extends RuntimeException {
+    public ReferenceException(String message) {
+        super(message);
+    }
+}

@@ -1,0 +1,8 @@
+// Stand-in for the host's ValueUpdateException.
+package com.calbetra.model;
+
+public class ValueUpdateException extends RuntimeException {
+    public ValueUpdateException(String message) {
+        super(message);
+    }
+}

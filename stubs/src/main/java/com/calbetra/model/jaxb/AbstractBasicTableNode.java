@@ -1,0 +1,132 @@
+// Stand-in for the host's table node: keeps its rows under the parent row of a value base.
+package com.calbetra.model.jaxb;
+
+import com.calbetra.changes.UpdateList;
+import com.calbetra.context.Scope;
+import com.calbetra.context.ValueScope;
+import com.calbetra.model.EntryNode;
+import com.calbetra.model.ListNode;
+import com.calbetra.model.ModelInstance;
+import com.calbetra.model.TableException;
+import com.calbetra.outcome.Outcome;
+import com.calbetra.security.Principal;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+public class AbstractBasicTableNode implements ListNode, EntryNode {
+    private final String id;
+    private final ModelInstance model;
+    private final AbstractBasicTableNode parent;
+
+    public AbstractBasicTableNode(String id, ModelInstance model, AbstractBasicTableNode parent) {
+        this.id = id;
+        this.model = model;
+        this.parent = parent;
+    }
+
+    @Override
+    public String getId() {
+        return id;
+    }
+
+    @Override
+    public ModelInstance getModel() {
+        return model;
+    }
+
+    @Override
+    public AbstractBasicTableNode getParent() {
+        return parent;
+    }
+
+    /** The live row list, or null where the parent context lies outside the parent table. */
+    private List<ValueScope> rows(Scope base, Scope parentContext) {
+        ValueScope owner = ValueScope.resolve(base, parentContext).rowOf(parent == null ? null : parent.getId());
+        return owner == null ? null : owner.rows(id);
+    }
+
+    private List<ValueScope> existingRows(Scope base, Scope parentContext) {
+        List<ValueScope> rows = rows(base, parentContext);
+        if (rows == null) {
+            throw new TableException("table " + id + " has no parent row at " + parentContext);
+        }
+        return rows;
+    }
+
+    @Override
+    public int size(Scope base, Scope parentContext) {
+        List<ValueScope> rows = rows(base, parentContext);
+        return rows == null ? 0 : rows.size();
+    }
+
+    @Override
+    @SuppressWarnings("unchecked")
+    public <T> List<T> getEntryContexts(Scope base, Scope parentContext) {
+        List<ValueScope> rows = rows(base, parentContext);
+        return rows == null ? Collections.emptyList() : (List<T>) new ArrayList<>(rows);
+    }
+
+    @Override
+    public ValueScope getEntryContext(Scope base, Scope parentContext, int index) {
+        List<ValueScope> rows = rows(base, parentContext);
+        return rows == null || index < 0 || index >= rows.size() ? null : rows.get(index);
+    }
+
+    @Override
+    public ValueScope appendRow(Scope base, Scope parentContext, Outcome updates) {
+        return insertRow(base, parentContext, size(base, parentContext), updates);
+    }
+
+    @Override
+    public ValueScope insertRow(Scope base, Scope parentContext, int index, Outcome updates) {
+        List<ValueScope> rows = existingRows(base, parentContext);
+        ValueScope owner = ValueScope.resolve(base, parentContext).rowOf(parent == null ? null : parent.getId());
+        ValueScope row = owner.newRow(id);
+        rows.add(index, row);
+        updates.record(id, row, null, "inserted");
+        return row;
+    }
+
+    @Override
+    public boolean deleteRow(Scope base, Scope parentContext, int index, Outcome updates) {
+        List<ValueScope> rows = existingRows(base, parentContext);
+        if (index < 0 || index >= rows.size()) {
+            return false;
+        }
+        updates.record(id, rows.remove(index), "deleted", null);
+        return true;
+    }
+
+    @Override
+    public boolean deleteRow(Scope base, Scope parentContext, Scope row, Outcome updates) {
+        ValueScope target = ((ValueScope) row).rowOf(id);
+        return target != null && target.getParentRow().rows(id).contains(target)
+                && deleteRow(base, target.getParentRow(), target.getParentRow().rows(id).indexOf(target), updates);
+    }
+
+    @Override
+    public void clearAll(Scope base, Scope parentContext, Outcome updates) {
+        for (int i = size(base, parentContext) - 1; i >= 0; i--) {
+            deleteRow(base, parentContext, i, updates);
+        }
+    }
+
+    @Override
+    public void clearAll(Scope base, Scope parentContext, Principal runAs) {
+        clearAll(base, parentContext, new UpdateList(runAs));
+    }
+
+    /** True when a row holds a value. */
+    @Override
+    public boolean hasContent(Scope base, Scope parentContext) {
+        List<ValueScope> rows = rows(base, parentContext);
+        return rows != null && rows.stream().anyMatch(r -> !r.isEmpty());
+    }
+
+    @Override
+    public String toString() {
+        return id;
+    }
+}

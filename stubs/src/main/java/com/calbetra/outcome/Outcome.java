@@ -1,0 +1,16 @@
+// Stand-in for the host's change list: every change list name of the host extends this (see updates.ModelUpdates).
+package com.calbetra.outcome;
+
+import com.calbetra.model.action.Action;
+
+public interface Outcome {
+    /** Records one stored value. */
+    void record(String nodeId, Object location, Object oldValue, Object newValue);
+
+    /** Records an action that a change function or an action returned. */
+    void addAction(Action action);
+
+    void addError(Throwable error);
+
+    com.calbetra.security.Principal getPrincipal();
+}

@@ -1,0 +1,8 @@
+// Stand-in for the host's QueryException.
+package com.calbetra.query;
+
+public class QueryException extends RuntimeException {
+    public QueryException(String message) {
+        super(message);
+    }
+}
