@@ -1,9 +1,6 @@
 // Stand-in for the host's database: connections to an in-memory H2 database that holds the ANSATZ schema shipped in ansatz.sql.
 package com.calbetra.db;
 
-import java.io.IOException;
-import java.io.InputStream;
-import java.nio.charset.StandardCharsets;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.SQLException;
@@ -14,17 +11,12 @@ public class ConnectionProvider {
     /** Keeps the in-memory database open between connections. */
     private final Connection keepAlive;
 
+    /** Opens the in-memory database of that name and creates the ANSATZ schema in it; the rows are the caller's. */
     public ConnectionProvider(String name) throws SQLException {
-        url = "jdbc:h2:mem:" + name + ";MODE=LEGACY;NON_KEYWORDS=END";
+        url = "jdbc:h2:mem:" + name + ";NON_KEYWORDS=END";
         keepAlive = DriverManager.getConnection(url);
-        try (InputStream schema = getClass().getResourceAsStream("/ansatz.sql"); Statement statement = keepAlive.createStatement()) {
-            for (String sql : new String(schema.readAllBytes(), StandardCharsets.UTF_8).split(";")) {
-                if (!sql.isBlank()) {
-                    statement.execute(sql);
-                }
-            }
-        } catch (IOException e) {
-            throw new SQLException("cannot read ansatz.sql", e);
+        try (Statement statement = keepAlive.createStatement()) {
+            statement.execute("RUNSCRIPT FROM 'classpath:/ansatz.sql'");
         }
     }
 
@@ -32,6 +24,7 @@ public class ConnectionProvider {
         return DriverManager.getConnection(url);
     }
 
+    /** Closes the database; its tables and rows are gone. */
     public void close() throws SQLException {
         keepAlive.close();
     }

@@ -27,6 +27,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.Objects;
 
 public class Model {
     private final VersionDescriptor descriptor;
@@ -144,7 +145,8 @@ public class Model {
 
     /**
      * The user enters a value: the node's validators check it (a ValidationException reaches the caller), it is
-     * stored as a user change, and the action that a change function returned comes back.
+     * stored as a user change, and the action that a change function of the node returned comes back; failing that,
+     * the first one raised by the changes it made in turn.
      */
     public Action change(Scope base, Scope row, String nodeId, Object value, Principal user) {
         for (AbstractValidatorFunction validator : validators.getOrDefault(nodeId, List.of())) {
@@ -152,8 +154,11 @@ public class Model {
                     ValueScope.resolve(base, row), value);
         }
         UpdateList updates = new UpdateList(user);
-        ((FieldNode) getNode(nodeId)).updateValue(base, row, value, updates, ValueUpdate.Origin.USER);
-        return updates.getActions().isEmpty() ? null : updates.getActions().get(0);
+        FieldNode field = (FieldNode) getNode(nodeId);
+        Object oldValue = field.getValue(base, row);
+        field.updateValue(base, row, value, updates, ValueUpdate.Origin.INTERNAL);
+        Action action = Objects.equals(oldValue, value) ? null : dispatch(field, field.rowAt(base, row), oldValue, value, updates);
+        return action != null || updates.getActions().isEmpty() ? action : updates.getActions().get(0);
     }
 
     /** Runs an action by id at the row given. */
@@ -177,8 +182,12 @@ public class Model {
         }
     }
 
-    /** Calls the change functions of a node that the user changed; their actions go to the change list. */
-    void dispatch(FieldNode node, ValueScope row, Object oldValue, Object newValue, UpdateList updates) {
+    /**
+     * Calls the change functions of a node that the user changed; their actions go to the change list, and the first
+     * of them comes back.
+     */
+    Action dispatch(FieldNode node, ValueScope row, Object oldValue, Object newValue, UpdateList updates) {
+        Action first = null;
         ValueChange change = new ValueChange(row, oldValue, newValue);
         for (IChangeFunction function : changeFunctions.getOrDefault(node.getId(), List.of())) {
             Action action = function.onChange(node, change, updates.getPrincipal());
@@ -187,8 +196,10 @@ public class Model {
             }
             if (action != null) {
                 updates.addAction(action);
+                first = first == null ? action : first;
             }
         }
+        return first;
     }
 
     // ---- what the plug-in reads

@@ -54,7 +54,7 @@ public class FuncChildIs18Deduction extends AbstractFunction {
 		}
 		
 		// Throws ClassCastException unless the parameters are a Calendar and a Long.
-		Calendar dateOfBirth = (Calendar)a;
+		Calendar dateOfBirth = (Calendar)((Calendar)a).clone();
 		Long taxPeriod = (Long)b;
 		
 		//check if the child has become 18 within the tax year
@@ -66,8 +66,8 @@ public class FuncChildIs18Deduction extends AbstractFunction {
 		long referenceYear = taxPeriod.longValue();
 		LocalDate birthDayForThisYear = null;
 		int offsetNumDays = 0;
-		// This changes the caller's Calendar in place; the year is set back further down, so the
-		// two steps must stay together.
+		// This changes a copy: setting the year back further down would leave a 29 February birth
+		// date in the caller's Calendar as 1 March.
 		dateOfBirth.set(Calendar.YEAR, (int)referenceYear);
 		birthDayForThisYear = LocalDate.fromCalendarFields(dateOfBirth);
 		// Days fully elapsed before the birthday, e.g. a 1 March birthday in a non-leap year gives

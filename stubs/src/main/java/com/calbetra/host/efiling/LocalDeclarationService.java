@@ -25,9 +25,9 @@ import java.util.stream.Collectors;
 import javax.jws.WebService;
 
 /**
- * Keeps taxpayer accounts (identifier to access code), accepts declarations of the tax year 2021 up to
- * a number of submissions per taxpayer, keeps what it accepted and answers with a receipt PDF made from
- * the submission.
+ * Keeps taxpayer accounts (identifier to access code), accepts declarations of the tax year 2021 with
+ * PDF annexes up to a number of submissions per taxpayer, keeps what it accepted and answers with a
+ * receipt PDF made from the submission.
  * <p>
  * Use: {@code String url = service.start();} then
  * {@code System.setProperty("efiling.ws.endpoint.url", url);} and {@code service.stop()} at the end.
@@ -39,6 +39,9 @@ public class LocalDeclarationService implements DeclarationService {
 
     /** The only tax year accepted. */
     public static final int TAX_YEAR = 2021;
+
+    /** The only annex type accepted. */
+    public static final String ANNEX_TYPE = "application/pdf";
 
     private final HttpsPublisher publisher = new HttpsPublisher();
 
@@ -98,7 +101,7 @@ public class LocalDeclarationService implements DeclarationService {
             throw new InvalidTaxYearException(message, fault(message));
         }
 
-        String invalid = checkContent(submission);
+        String invalid = checkContent(request);
         if (invalid != null) {
             throw new DeclarationServiceException(invalid, fault(invalid));
         }
@@ -121,8 +124,9 @@ public class LocalDeclarationService implements DeclarationService {
         return response;
     }
 
-    /** Returns what is wrong with the declaration's documents, or null. */
-    private static String checkContent(OnlineSubmission submission) {
+    /** Returns what is wrong with the declaration's documents or annexes (PDF only), or null. */
+    private static String checkContent(SubmitDeclarationRequest request) {
+        OnlineSubmission submission = request.getSubmission();
         byte[] pdf = submission.getDeclarationPdf();
         if (pdf == null || pdf.length == 0) {
             return "No declaration PDF";
@@ -131,13 +135,18 @@ public class LocalDeclarationService implements DeclarationService {
         } else if (submission.getDeclarationXml() == null || submission.getDeclarationXml().length == 0) {
             return "No declaration XML";
         }
+        for (Annex annex : annexes(request)) {
+            if (!ANNEX_TYPE.equals(annex.getType())) {
+                return String.format("Annex %s is of type %s, only %s is accepted", annex.getName(), annex.getType(), ANNEX_TYPE);
+            }
+        }
         return null;
     }
 
     private static List<String> receipt(SubmitDeclarationRequest request, long number) {
         OnlineSubmission submission = request.getSubmission();
         SubmissionAccessInfo access = submission.getSubmissionAccessInfo();
-        List<Annex> annexes = (request.getAnnexes() == null ? List.of() : request.getAnnexes().getAnnexes());
+        List<Annex> annexes = annexes(request);
         String annexNames = annexes.stream().map(Annex::getName).collect(Collectors.joining(", "));
         return Arrays.asList(
                 "Receipt of the tax declaration",
@@ -148,6 +157,10 @@ public class LocalDeclarationService implements DeclarationService {
                 "Declaration PDF: " + submission.getDeclarationPdf().length + " bytes",
                 "Declaration XML: " + submission.getDeclarationXml().length + " bytes",
                 "Annexes (" + annexes.size() + "): " + (annexes.isEmpty() ? "none" : annexNames));
+    }
+
+    private static List<Annex> annexes(SubmitDeclarationRequest request) {
+        return request.getAnnexes() == null ? List.of() : request.getAnnexes().getAnnexes();
     }
 
     private static DeclarationServiceFault fault(String message) {

@@ -1,4 +1,4 @@
-// Stand-in for the host's dialog message: a text key with its arguments, buttons and level.
+// Stand-in for the host's dialog message: a text key with its arguments and level (its buttons are for a dialog the stand-in lacks).
 package com.calbetra.message.dialog;
 
 import com.calbetra.message.alerts.AlertLevel;
@@ -7,7 +7,6 @@ import java.util.Arrays;
 
 public class Message implements MessageOptions {
     private final String key;
-    private final Buttons buttons;
     private final Object[] arguments;
     private AlertLevel level = AlertLevel.INFO;
 
@@ -17,16 +16,11 @@ public class Message implements MessageOptions {
 
     public Message(Buttons buttons, String key, Object[] arguments) {
         this.key = key;
-        this.buttons = buttons;
         this.arguments = arguments;
     }
 
     public String getKey() {
         return key;
-    }
-
-    public Buttons getButtons() {
-        return buttons;
     }
 
     public Object[] getArguments() {

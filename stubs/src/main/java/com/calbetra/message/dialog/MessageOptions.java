@@ -4,11 +4,9 @@ package com.calbetra.message.dialog;
 import com.calbetra.message.alerts.AlertLevel;
 
 public interface MessageOptions {
-    enum Buttons { NONE, OK, OK_CANCEL, YES_NO }
+    enum Buttons { NONE, OK }
 
     interface Level {
-        AlertLevel INFO = AlertLevel.INFO;
         AlertLevel WARNING = AlertLevel.WARNING;
-        AlertLevel ERROR = AlertLevel.ERROR;
     }
 }

@@ -8,19 +8,12 @@ import com.calbetra.outcome.Outcome;
 import com.calbetra.transaction.ModelContext;
 import com.calbetra.transaction.Transaction;
 
-import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
 
 public abstract class AbstractModelAction {
-    private Map<String, String> parameters = new HashMap<>();
-
+    /** The host hands over the action's parameters; a subclass takes what it needs. */
     public void initialize(Map<String, String> parameters) {
-        this.parameters = parameters;
-    }
-
-    public String getParameter(String name) {
-        return parameters.get(name);
     }
 
     /** The alert the user confirms before the action runs; none by default. */

@@ -7,18 +7,18 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class ActionResponse {
-    public enum Refresh { NONE, FORM, ALL }
+    /** How much of the view the host redraws; the stand-in has no view. */
+    public enum Refresh { NONE }
 
     private final boolean success;
-    private final Refresh refresh;
     private final List<Message> messages = new ArrayList<>();
 
     public ActionResponse(boolean success) {
-        this(success, null, Refresh.ALL);
+        this(success, null, Refresh.NONE);
     }
 
     public ActionResponse(boolean success, Message message) {
-        this(success, message, Refresh.ALL);
+        this(success, message, Refresh.NONE);
     }
 
     public ActionResponse(boolean success, Refresh refresh) {
@@ -27,7 +27,6 @@ public class ActionResponse {
 
     public ActionResponse(boolean success, Message message, Refresh refresh) {
         this.success = success;
-        this.refresh = refresh;
         if (message != null) {
             messages.add(message);
         }
@@ -39,10 +38,6 @@ public class ActionResponse {
 
     public boolean isSuccess() {
         return success;
-    }
-
-    public Refresh getRefresh() {
-        return refresh;
     }
 
     public List<Message> getMessages() {

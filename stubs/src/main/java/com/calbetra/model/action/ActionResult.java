@@ -1,4 +1,4 @@
-// Stand-in for the host's action result: the response and the view actions of a finished action.
+// Stand-in for the host's action result: the response of a finished action (its view actions are for a view the stand-in lacks).
 package com.calbetra.model.action;
 
 import com.calbetra.message.dialog.Message;
@@ -8,7 +8,6 @@ import java.util.List;
 
 public class ActionResult {
     private final ActionResponse response;
-    private final IViewAction[] viewActions;
 
     public ActionResult(boolean success) {
         this(new ActionResponse(success), new IViewAction[0]);
@@ -16,7 +15,6 @@ public class ActionResult {
 
     public ActionResult(ActionResponse response, IViewAction[] viewActions) {
         this.response = response;
-        this.viewActions = viewActions;
     }
 
     public static ActionResult proceed() {
@@ -27,19 +25,11 @@ public class ActionResult {
         return new ActionResult(true);
     }
 
-    public ActionResponse getResponse() {
-        return response;
-    }
-
     public boolean isSuccess() {
         return response.isSuccess();
     }
 
     public List<Message> getMessages() {
         return response.getMessages();
-    }
-
-    public IViewAction[] getViewActions() {
-        return viewActions;
     }
 }

@@ -4,16 +4,10 @@ package com.calbetra.model.action;
 import com.calbetra.message.dialog.Message;
 
 public class MessageAction extends ActionResponse {
-    public enum FollowUp { NONE, CLOSE }
-
-    private final FollowUp followUp;
+    /** What the view does after the message; the stand-in has no view. */
+    public enum FollowUp { NONE }
 
     public MessageAction(boolean success, Message message, FollowUp followUp) {
         super(success, message);
-        this.followUp = followUp;
-    }
-
-    public FollowUp getFollowUp() {
-        return followUp;
     }
 }

@@ -14,11 +14,6 @@ public abstract class AbstractChangeFunction implements IChangeFunction {
         this.parameters = new HashMap<>(parameters);
     }
 
-    @Override
-    public void initFromParams(Map<String, String> parameters) {
-        setParameters(parameters);
-    }
-
     public String getParameter(String name) {
         return parameters.get(name);
     }

@@ -1,5 +1,4 @@
-// Stand-in for the host's securities database: an in-memory set of instruments, payment texts and exchange rates that the
-// host side fills. It can be made to fail as a database or as an unreachable online service.
+// Stand-in for the host's securities database: in-memory instruments, payment texts and rates that the host side fills; it can be told to fail.
 package com.calbetra.securities.db;
 
 import com.calbetra.securities.ISecuritiesDB;

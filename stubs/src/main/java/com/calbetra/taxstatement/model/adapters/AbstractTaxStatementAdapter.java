@@ -177,8 +177,4 @@ public abstract class AbstractTaxStatementAdapter {
     protected void setLocale(Locale locale) {
         this.locale = locale;
     }
-
-    public Locale getLocale() {
-        return locale;
-    }
 }
