@@ -51,10 +51,6 @@ public class SearchCriteria {
         this.includeForeign = includeForeign;
     }
 
-    public boolean isUseOnlineDb() {
-        return useOnlineDb;
-    }
-
     public void setUseOnlineDb(boolean useOnlineDb) {
         this.useOnlineDb = useOnlineDb;
     }

@@ -42,10 +42,6 @@ public abstract class AbstractModelAdapter {
         this.searchValueBase = searchValueBase;
     }
 
-    public VersionedValueBase getSearchValueBase() {
-        return searchValueBase;
-    }
-
     protected Model getModelConfiguration() {
         return defaultConfiguration;
     }
