@@ -98,12 +98,15 @@ public class PdfTransformerTest {
     }
 
     @Test
-    public void modelWithoutThePostCloseActionRendersItsValuesAsTheyAre() {
+    public void modelWithoutOrWithAFailingPostCloseActionRendersItsValuesAsTheyAre() {
         ModelInstance plain = new ModelInstance(definition);
         plain.addField("taxpayerName", null);
         TaxDocumentImpl plainDoc = new TaxDocumentImpl(plain);
         plain.change(plainDoc.getFormData(), ValueScope.GLOBAL, "taxpayerName", "Beat Muster", new Principal("taxpayer"));
 
+        assertTrue(text(transformer.renderEfiling(plainDoc, 2021)).contains("(taxpayerName: Beat Muster)"));
+        // Without the list of securities the action fails; the failure is logged and the render goes on.
+        plain.addAction("listOfSecuritiesPostCloseAction", ListOfSecuritiesPostCloseAction.class.getName(), Map.of());
         assertTrue(text(transformer.renderEfiling(plainDoc, 2021)).contains("(taxpayerName: Beat Muster)"));
     }
 }

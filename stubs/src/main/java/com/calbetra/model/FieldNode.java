@@ -10,44 +10,24 @@ import com.calbetra.outcome.Outcome;
 import com.calbetra.security.Principal;
 import com.calbetra.value.ChangeContainer;
 
-public class FieldNode implements ValueNode, IModelReference {
+public class FieldNode extends AbstractNode implements ValueNode, IModelReference {
     public enum ChangeSource implements ValueUpdate { USER, INTERNAL }
 
-    private final String id;
-    private final ModelInstance model;
-    private final AbstractBasicTableNode parent;
     private boolean enabled = true;
 
     FieldNode(String id, ModelInstance model, AbstractBasicTableNode parent) {
-        this.id = id;
-        this.model = model;
-        this.parent = parent;
-    }
-
-    @Override
-    public String getId() {
-        return id;
-    }
-
-    @Override
-    public ModelInstance getModel() {
-        return model;
-    }
-
-    @Override
-    public AbstractBasicTableNode getParent() {
-        return parent;
+        super(id, model, parent);
     }
 
     /** The row of this field's table at (base, context), or null where the context lies outside the table. */
     ValueScope rowAt(Scope base, Scope context) {
-        return ValueScope.resolve(base, context).rowOf(parent == null ? null : parent.getId());
+        return ValueScope.resolve(base, context).rowOf(getParent() == null ? null : getParent().getId());
     }
 
     @Override
     public Object getValue(Scope base, Scope context) {
         ValueScope row = rowAt(base, context);
-        return row == null ? null : row.get(id);
+        return row == null ? null : row.get(getId());
     }
 
     @Override
@@ -59,13 +39,13 @@ public class FieldNode implements ValueNode, IModelReference {
     public void updateValue(Scope base, Scope context, Object value, Outcome updates, ValueUpdate origin) {
         ValueScope row = rowAt(base, context);
         if (row == null) {
-            throw new NoSuchContextException(id + " has no row at " + context);
+            throw new NoSuchContextException(getId() + " has no row at " + context);
         }
-        Object old = row.get(id);
-        row.put(id, value);
-        updates.record(id, row, old, value);
+        Object old = row.get(getId());
+        row.put(getId(), value);
+        updates.record(getId(), row, old, value);
         if (origin.isUser() && !java.util.Objects.equals(old, value)) {
-            model.dispatch(this, row, old, value, UpdateList.of(updates));
+            getModel().dispatch(this, row, old, value, UpdateList.of(updates));
         }
     }
 
@@ -93,10 +73,5 @@ public class FieldNode implements ValueNode, IModelReference {
     @Override
     public boolean hasContent(Scope base, Scope context) {
         return getValue(base, context) != null;
-    }
-
-    @Override
-    public String toString() {
-        return id;
     }
 }

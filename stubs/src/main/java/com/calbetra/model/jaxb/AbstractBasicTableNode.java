@@ -4,6 +4,7 @@ package com.calbetra.model.jaxb;
 import com.calbetra.changes.UpdateList;
 import com.calbetra.context.Scope;
 import com.calbetra.context.ValueScope;
+import com.calbetra.model.AbstractNode;
 import com.calbetra.model.EntryNode;
 import com.calbetra.model.ListNode;
 import com.calbetra.model.ModelInstance;
@@ -15,42 +16,21 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-public class AbstractBasicTableNode implements ListNode, EntryNode {
-    private final String id;
-    private final ModelInstance model;
-    private final AbstractBasicTableNode parent;
-
+public class AbstractBasicTableNode extends AbstractNode implements ListNode, EntryNode {
     public AbstractBasicTableNode(String id, ModelInstance model, AbstractBasicTableNode parent) {
-        this.id = id;
-        this.model = model;
-        this.parent = parent;
-    }
-
-    @Override
-    public String getId() {
-        return id;
-    }
-
-    @Override
-    public ModelInstance getModel() {
-        return model;
-    }
-
-    @Override
-    public AbstractBasicTableNode getParent() {
-        return parent;
+        super(id, model, parent);
     }
 
     /** The live row list, or null where the parent context lies outside the parent table. */
     private List<ValueScope> rows(Scope base, Scope parentContext) {
-        ValueScope owner = ValueScope.resolve(base, parentContext).rowOf(parent == null ? null : parent.getId());
-        return owner == null ? null : owner.rows(id);
+        ValueScope owner = ValueScope.resolve(base, parentContext).rowOf(getParent() == null ? null : getParent().getId());
+        return owner == null ? null : owner.rows(getId());
     }
 
     private List<ValueScope> existingRows(Scope base, Scope parentContext) {
         List<ValueScope> rows = rows(base, parentContext);
         if (rows == null) {
-            throw new TableException("table " + id + " has no parent row at " + parentContext);
+            throw new TableException("table " + getId() + " has no parent row at " + parentContext);
         }
         return rows;
     }
@@ -82,10 +62,10 @@ public class AbstractBasicTableNode implements ListNode, EntryNode {
     @Override
     public ValueScope insertRow(Scope base, Scope parentContext, int index, Outcome updates) {
         List<ValueScope> rows = existingRows(base, parentContext);
-        ValueScope owner = ValueScope.resolve(base, parentContext).rowOf(parent == null ? null : parent.getId());
-        ValueScope row = owner.newRow(id);
+        ValueScope owner = ValueScope.resolve(base, parentContext).rowOf(getParent() == null ? null : getParent().getId());
+        ValueScope row = owner.newRow(getId());
         rows.add(index, row);
-        updates.record(id, row, null, "inserted");
+        updates.record(getId(), row, null, "inserted");
         return row;
     }
 
@@ -95,15 +75,15 @@ public class AbstractBasicTableNode implements ListNode, EntryNode {
         if (index < 0 || index >= rows.size()) {
             return false;
         }
-        updates.record(id, rows.remove(index), "deleted", null);
+        updates.record(getId(), rows.remove(index), "deleted", null);
         return true;
     }
 
     @Override
     public boolean deleteRow(Scope base, Scope parentContext, Scope row, Outcome updates) {
-        ValueScope target = ((ValueScope) row).rowOf(id);
-        return target != null && target.getParentRow().rows(id).contains(target)
-                && deleteRow(base, target.getParentRow(), target.getParentRow().rows(id).indexOf(target), updates);
+        ValueScope target = ((ValueScope) row).rowOf(getId());
+        return target != null && target.getParentRow().rows(getId()).contains(target)
+                && deleteRow(base, target.getParentRow(), target.getParentRow().rows(getId()).indexOf(target), updates);
     }
 
     @Override
@@ -123,10 +103,5 @@ public class AbstractBasicTableNode implements ListNode, EntryNode {
     public boolean hasContent(Scope base, Scope parentContext) {
         List<ValueScope> rows = rows(base, parentContext);
         return rows != null && rows.stream().anyMatch(r -> !r.isEmpty());
-    }
-
-    @Override
-    public String toString() {
-        return id;
     }
 }

@@ -1,35 +1,20 @@
-// Stand-in for the host's country list of a securities database version: the codes a subclass gives, with their names.
+// Stand-in for the host's country list of a securities database version (see SecuritiesDBEnumeration).
 package com.calbetra.securities.enums;
 
 import com.calbetra.model.enumeration.EnumerationValue;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-public abstract class SecuritiesDBCountries {
-    private final int version;
-
+public abstract class SecuritiesDBCountries extends SecuritiesDBEnumeration {
     protected SecuritiesDBCountries(int version) {
-        this.version = version;
-    }
-
-    public int getVersion() {
-        return version;
+        super(version, code -> new Locale("", code).getDisplayCountry(Locale.ENGLISH));
     }
 
     protected abstract List<EnumerationValue> getCountries();
 
+    @Override
     public List<EnumerationValue> getValues() {
         return getCountries();
-    }
-
-    /** Each code with its English country name. */
-    protected List<EnumerationValue> toEnumerationValues(List<String> codes) {
-        List<EnumerationValue> values = new ArrayList<>();
-        for (String code : codes) {
-            values.add(new EnumerationValue(code, new Locale("", code).getDisplayCountry(Locale.ENGLISH)));
-        }
-        return values;
     }
 }

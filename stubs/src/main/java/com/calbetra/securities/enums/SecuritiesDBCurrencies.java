@@ -1,36 +1,21 @@
-// Stand-in for the host's currency list of a securities database version: the codes a subclass gives, with their names.
+// Stand-in for the host's currency list of a securities database version (see SecuritiesDBEnumeration).
 package com.calbetra.securities.enums;
 
 import com.calbetra.model.enumeration.EnumerationValue;
 
-import java.util.ArrayList;
 import java.util.Currency;
 import java.util.List;
 import java.util.Locale;
 
-public abstract class SecuritiesDBCurrencies {
-    private final int version;
-
+public abstract class SecuritiesDBCurrencies extends SecuritiesDBEnumeration {
     protected SecuritiesDBCurrencies(int version) {
-        this.version = version;
-    }
-
-    public int getVersion() {
-        return version;
+        super(version, code -> Currency.getInstance(code).getDisplayName(Locale.ENGLISH));
     }
 
     protected abstract List<EnumerationValue> getCurrencies();
 
+    @Override
     public List<EnumerationValue> getValues() {
         return getCurrencies();
-    }
-
-    /** Each code with its English currency name. */
-    protected List<EnumerationValue> toEnumerationValues(List<String> codes) {
-        List<EnumerationValue> values = new ArrayList<>();
-        for (String code : codes) {
-            values.add(new EnumerationValue(code, Currency.getInstance(code).getDisplayName(Locale.ENGLISH)));
-        }
-        return values;
     }
 }

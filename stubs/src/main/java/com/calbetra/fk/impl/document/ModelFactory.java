@@ -2,6 +2,7 @@
 package com.calbetra.fk.impl.document;
 
 import com.calbetra.fk.api.action.Action;
+import com.calbetra.fk.api.action.ActionException;
 import com.calbetra.model.Model;
 import com.calbetra.updates.ModelUpdates;
 
@@ -14,12 +15,18 @@ public class ModelFactory {
         this.model = model;
     }
 
-    /** The model's action of that id, run on a document's form data; null when the model has none. */
+    /** The model's action of that id, run on a document's form data (a failure of it is an ActionException); null when the model has none. */
     public Action getAction(String actionId) {
         if (model.getAction(actionId) == null) {
             return null;
         }
-        return (document, formData, locale) -> model.runAction(actionId, formData, formData, new ModelUpdates(), locale);
+        return (document, formData, locale) -> {
+            try {
+                model.runAction(actionId, formData, formData, new ModelUpdates(), locale);
+            } catch (RuntimeException e) {
+                throw new ActionException("action " + actionId + " failed", e);
+            }
+        };
     }
 
     public PdfRenderer createPdfRenderer(Locale locale, int taxYear) {
