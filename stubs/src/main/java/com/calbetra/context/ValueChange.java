@@ -5,21 +5,15 @@ import com.calbetra.value.ChangeContainer;
 
 public class ValueChange implements ChangeContainer {
     private final ValueScope location;
-    private final Object oldValue;
     private final Object value;
 
-    public ValueChange(ValueScope location, Object oldValue, Object value) {
+    public ValueChange(ValueScope location, Object value) {
         this.location = location;
-        this.oldValue = oldValue;
         this.value = value;
     }
 
     public Object getValue() {
         return value;
-    }
-
-    public Object getOldValue() {
-        return oldValue;
     }
 
     public ValueContext getContext() {

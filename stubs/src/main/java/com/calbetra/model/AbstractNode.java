@@ -1,6 +1,8 @@
 // Stand-in for the host's node core: the id, model and parent table that fields and tables share.
 package com.calbetra.model;
 
+import com.calbetra.context.Scope;
+import com.calbetra.context.ValueScope;
 import com.calbetra.model.jaxb.AbstractBasicTableNode;
 
 public abstract class AbstractNode implements Node {
@@ -27,6 +29,11 @@ public abstract class AbstractNode implements Node {
     @Override
     public AbstractBasicTableNode getParent() {
         return parent;
+    }
+
+    /** The row of this node's table at (base, context), or null where the context lies outside the table. */
+    protected ValueScope parentRow(Scope base, Scope context) {
+        return ValueScope.resolve(base, context).rowOf(getParentId());
     }
 
     @Override

@@ -21,7 +21,7 @@ public class FieldNode extends AbstractNode implements ValueNode, IModelReferenc
 
     /** The row of this field's table at (base, context), or null where the context lies outside the table. */
     ValueScope rowAt(Scope base, Scope context) {
-        return ValueScope.resolve(base, context).rowOf(getParent() == null ? null : getParent().getId());
+        return parentRow(base, context);
     }
 
     @Override
@@ -45,7 +45,7 @@ public class FieldNode extends AbstractNode implements ValueNode, IModelReferenc
         row.put(getId(), value);
         updates.record(getId(), row, old, value);
         if (origin.isUser() && !java.util.Objects.equals(old, value)) {
-            getModel().dispatch(this, row, old, value, UpdateList.of(updates));
+            getModel().dispatch(this, row, value, UpdateList.of(updates));
         }
     }
 

@@ -157,7 +157,7 @@ public class Model {
         FieldNode field = (FieldNode) getNode(nodeId);
         Object oldValue = field.getValue(base, row);
         field.updateValue(base, row, value, updates, ValueUpdate.Origin.INTERNAL);
-        Action action = Objects.equals(oldValue, value) ? null : dispatch(field, field.rowAt(base, row), oldValue, value, updates);
+        Action action = Objects.equals(oldValue, value) ? null : dispatch(field, field.rowAt(base, row), value, updates);
         return action != null || updates.getActions().isEmpty() ? action : updates.getActions().get(0);
     }
 
@@ -186,9 +186,9 @@ public class Model {
      * Calls the change functions of a node that the user changed; their actions go to the change list, and the first
      * of them comes back.
      */
-    Action dispatch(FieldNode node, ValueScope row, Object oldValue, Object newValue, UpdateList updates) {
+    Action dispatch(FieldNode node, ValueScope row, Object newValue, UpdateList updates) {
         Action first = null;
-        ValueChange change = new ValueChange(row, oldValue, newValue);
+        ValueChange change = new ValueChange(row, newValue);
         for (IChangeFunction function : changeFunctions.getOrDefault(node.getId(), List.of())) {
             Action action = function.onChange(node, change, updates.getPrincipal());
             if (action == null) {

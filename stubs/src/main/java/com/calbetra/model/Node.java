@@ -8,4 +8,9 @@ public interface Node {
 
     /** The table that holds this node, or null for a global node. */
     Node getParent();
+
+    /** The id of the table that holds this node, or null for a global node. */
+    default String getParentId() {
+        return getParent() == null ? null : getParent().getId();
+    }
 }

@@ -82,10 +82,6 @@ public class ModelUpdates implements com.calbetra.update.Updates, com.calbetra.c
         return actions;
     }
 
-    public List<Throwable> getErrors() {
-        return errors;
-    }
-
     public boolean hasErrors() {
         return !errors.isEmpty();
     }

@@ -13,6 +13,7 @@ import com.calbetra.transaction.Transaction;
 
 import java.util.List;
 import java.util.Locale;
+import java.util.Objects;
 
 public class RemoveEmptyRowsAction extends AbstractModelAction {
     @Override
@@ -23,7 +24,7 @@ public class RemoveEmptyRowsAction extends AbstractModelAction {
 
     private void removeEmptyRows(Model model, ValueScope row, Outcome outcome) {
         for (Node node : model.getNodes()) {
-            if (node instanceof TableNode && (node.getParent() == null ? row.getTable() == null : node.getParent().getId().equals(row.getTable()))) {
+            if (node instanceof TableNode && Objects.equals(node.getParentId(), row.getTable())) {
                 TableNode table = (TableNode) node;
                 List<ValueScope> rows = table.getEntryContexts(row, row);
                 for (int i = rows.size() - 1; i >= 0; i--) {

@@ -23,16 +23,17 @@ public class AbstractBasicTableNode extends AbstractNode implements ListNode, En
 
     /** The live row list, or null where the parent context lies outside the parent table. */
     private List<ValueScope> rows(Scope base, Scope parentContext) {
-        ValueScope owner = ValueScope.resolve(base, parentContext).rowOf(getParent() == null ? null : getParent().getId());
+        ValueScope owner = parentRow(base, parentContext);
         return owner == null ? null : owner.rows(getId());
     }
 
-    private List<ValueScope> existingRows(Scope base, Scope parentContext) {
-        List<ValueScope> rows = rows(base, parentContext);
-        if (rows == null) {
+    /** The row that holds this table's rows; a TableException where the context lies outside the parent table. */
+    private ValueScope owner(Scope base, Scope parentContext) {
+        ValueScope owner = parentRow(base, parentContext);
+        if (owner == null) {
             throw new TableException("table " + getId() + " has no parent row at " + parentContext);
         }
-        return rows;
+        return owner;
     }
 
     @Override
@@ -61,17 +62,16 @@ public class AbstractBasicTableNode extends AbstractNode implements ListNode, En
 
     @Override
     public ValueScope insertRow(Scope base, Scope parentContext, int index, Outcome updates) {
-        List<ValueScope> rows = existingRows(base, parentContext);
-        ValueScope owner = ValueScope.resolve(base, parentContext).rowOf(getParent() == null ? null : getParent().getId());
+        ValueScope owner = owner(base, parentContext);
         ValueScope row = owner.newRow(getId());
-        rows.add(index, row);
+        owner.rows(getId()).add(index, row);
         updates.record(getId(), row, null, "inserted");
         return row;
     }
 
     @Override
     public boolean deleteRow(Scope base, Scope parentContext, int index, Outcome updates) {
-        List<ValueScope> rows = existingRows(base, parentContext);
+        List<ValueScope> rows = owner(base, parentContext).rows(getId());
         if (index < 0 || index >= rows.size()) {
             return false;
         }
@@ -82,8 +82,8 @@ public class AbstractBasicTableNode extends AbstractNode implements ListNode, En
     @Override
     public boolean deleteRow(Scope base, Scope parentContext, Scope row, Outcome updates) {
         ValueScope target = ((ValueScope) row).rowOf(getId());
-        return target != null && target.getParentRow().rows(getId()).contains(target)
-                && deleteRow(base, target.getParentRow(), target.getParentRow().rows(getId()).indexOf(target), updates);
+        int index = target == null ? -1 : target.getParentRow().rows(getId()).indexOf(target);
+        return index >= 0 && deleteRow(base, target.getParentRow(), index, updates);
     }
 
     @Override

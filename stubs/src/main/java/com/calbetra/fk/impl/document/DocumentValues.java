@@ -8,6 +8,7 @@ import com.calbetra.model.Node;
 import com.calbetra.model.TableNode;
 
 import java.util.List;
+import java.util.Objects;
 
 public final class DocumentValues {
     /** What the walk meets. */
@@ -25,7 +26,7 @@ public final class DocumentValues {
     /** Walks the values set at the row, which is the global row of the value base to begin with. */
     public static void walk(Model model, ValueScope row, Visitor visitor) {
         for (Node node : model.getNodes()) {
-            boolean here = node.getParent() == null ? row.getTable() == null : node.getParent().getId().equals(row.getTable());
+            boolean here = Objects.equals(node.getParentId(), row.getTable());
             if (here && node instanceof FieldNode && row.get(node.getId()) != null) {
                 visitor.value(node.getId(), row.get(node.getId()));
             } else if (here && node instanceof TableNode) {
