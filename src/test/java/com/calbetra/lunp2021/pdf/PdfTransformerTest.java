@@ -23,7 +23,8 @@ import org.junit.Test;
 public class PdfTransformerTest {
     private static final String AB_FIELDS = "Kind Rubric Code Owner OriginalCurrency InterestRate FaceValueQuantity AccountNumber"
             + " ValorNumber Isin Description TaxValueBase Issue Redemption TaxValueEndOfYear TaxValueEndOfYearRubricA"
-            + " TaxValueEndOfYearRubricB GrossRevenue GrossRevenueRubricA GrossRevenueRubricB isDBEntry RowType";
+            + " TaxValueEndOfYearRubricB GrossRevenue GrossRevenueRubricA GrossRevenueRubricB isDBEntry RowType"
+            + " AdditionDivestitureQuantity AdditionDivestitureDate AdditionDivestitureReason";
 
     private final ModelDefinition definition = new ModelDefinition("lunp2021", "configLUnP2021");
     private final ModelInstance model = new ModelInstance(definition);

@@ -1,8 +1,8 @@
-// Stand-in for the host's NodeAccessException.
+// Stand-in for the host's NodeAccessException: a failed node lookup, one kind of ModelException.
 package com.calbetra.model;
 
-public class NodeAccessException extends RuntimeException {
+public class NodeAccessException extends ModelException {
     public NodeAccessException(String message) {
-        super(message);
+        super(message, new Object[0]);
     }
 }

@@ -57,11 +57,14 @@ public class PopulateSecurityListFormABTable extends PopulateSecuritiesFormTable
 		// one of its addition/divestiture entries.
 		if (additionDivestitureContext == null) {
 			setNodeValue(model, transaction, nodeContextAB, "AB_RowType", RowKind.SECURITY_ROW, outcome, ValueNode.ChangeOrigin.INTERNAL);			
+			// A reused row that held an addition/divestiture loses its three fields.
+			setNodeValue(model, transaction, nodeContextAB, "AB_AdditionDivestitureQuantity", null, outcome, ValueNode.ChangeOrigin.INTERNAL);
+			setNodeValue(model, transaction, nodeContextAB, "AB_AdditionDivestitureDate", null, outcome, ValueNode.ChangeOrigin.INTERNAL);
+			setNodeValue(model, transaction, nodeContextAB, "AB_AdditionDivestitureReason", null, outcome, ValueNode.ChangeOrigin.INTERNAL);
 		} else {
 			// Addition/divestiture copy up
 			setNodeValue(model, transaction, nodeContextAB, "AB_RowType", RowKind.ADDITION_DIVESTITURE_ROW, outcome, ValueNode.ChangeOrigin.INTERNAL);
-			// Only addition/divestiture rows get these three fields. When a reused row switches
-			// from the addition/divestiture kind to the security kind, nothing here clears them.
+			// Only addition/divestiture rows get values in these three fields.
 			setNodeValue(model, transaction, nodeContextAB, "AB_AdditionDivestitureQuantity", getNodeValue(model, transaction, additionDivestitureContext, getColumns().getAdditionDivestitureQuantityColumn()), outcome, ValueNode.ChangeOrigin.INTERNAL);
 			setNodeValue(model, transaction, nodeContextAB, "AB_AdditionDivestitureDate", getNodeValue(model, transaction, additionDivestitureContext, getColumns().getAdditionDivestitureDateColumn()), outcome, ValueNode.ChangeOrigin.INTERNAL);
 			setNodeValue(model, transaction, nodeContextAB, "AB_AdditionDivestitureReason", getNodeValue(model, transaction, additionDivestitureContext, getColumns().getAdditionDivestitureReasonColumn()), outcome, ValueNode.ChangeOrigin.INTERNAL);

@@ -47,11 +47,14 @@ public class PopulateSecurityListFormDATable extends PopulateSecuritiesFormTable
 		// A null addition/divestiture context marks the security row itself.
 		if (additionDivestitureContext == null) {
 			setNodeValue(model, transaction, nodeContextDA, "DA_RowType", RowKind.SECURITY_ROW, outcome, ValueNode.ChangeOrigin.INTERNAL);			
+			// A reused row that held an addition/divestiture loses its three fields.
+			setNodeValue(model, transaction, nodeContextDA, "DA_AdditionDivestitureQuantity", null, outcome, ValueNode.ChangeOrigin.INTERNAL);
+			setNodeValue(model, transaction, nodeContextDA, "DA_AdditionDivestitureDate", null, outcome, ValueNode.ChangeOrigin.INTERNAL);
+			setNodeValue(model, transaction, nodeContextDA, "DA_AdditionDivestitureReason", null, outcome, ValueNode.ChangeOrigin.INTERNAL);
 		} else {
 			// Addition/divestiture copy up
 			setNodeValue(model, transaction, nodeContextDA, "DA_RowType", RowKind.ADDITION_DIVESTITURE_ROW, outcome, ValueNode.ChangeOrigin.INTERNAL);
-			// Written only for addition/divestiture rows. A reused row that becomes a security row
-			// keeps whatever values it had here.
+			// Written only for addition/divestiture rows.
 			setNodeValue(model, transaction, nodeContextDA, "DA_AdditionDivestitureQuantity", getNodeValue(model, transaction, additionDivestitureContext, getColumns().getAdditionDivestitureQuantityColumn()), outcome, ValueNode.ChangeOrigin.INTERNAL);
 			setNodeValue(model, transaction, nodeContextDA, "DA_AdditionDivestitureDate", getNodeValue(model, transaction, additionDivestitureContext, getColumns().getAdditionDivestitureDateColumn()), outcome, ValueNode.ChangeOrigin.INTERNAL);
 			setNodeValue(model, transaction, nodeContextDA, "DA_AdditionDivestitureReason", getNodeValue(model, transaction, additionDivestitureContext, getColumns().getAdditionDivestitureReasonColumn()), outcome, ValueNode.ChangeOrigin.INTERNAL);

@@ -1,6 +1,7 @@
 package com.calbetra.lunp2021.model.actions;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 
 import com.calbetra.context.ValueScope;
@@ -11,6 +12,7 @@ import com.calbetra.model.ValueUpdate;
 import com.calbetra.updates.ModelUpdates;
 
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
@@ -20,7 +22,8 @@ import org.junit.Test;
 
 public class ListOfSecuritiesPostCloseActionTest {
     private static final String LIST = "listOfSecurities", CHANGES = "securityList_AdditionDivestitureDetail",
-            QUANTITY = "securityList_securityAdditionDivestitureDetailQuantity";
+            QUANTITY = "securityList_securityAdditionDivestitureDetailQuantity", DATE = "securityList_securityAdditionDivestitureDetailDate",
+            REASON = "securityList_securityAdditionDivestitureDetailReason";
     private static final String COMMON = "Kind Rubric Code FaceValueQuantity ValorNumber Isin Description Issue Redemption TaxValueEndOfYear GrossRevenue"
             + " isDBEntry RowType AdditionDivestitureQuantity AdditionDivestitureDate AdditionDivestitureReason";
     private final ModelInstance model = new ModelInstance(new ModelDefinition("lunp2021", "configLUnP2021"));
@@ -35,6 +38,8 @@ public class ListOfSecuritiesPostCloseActionTest {
         addTable(LIST, "securityList_", "ValorNumber Rubric");
         model.addTable(CHANGES, LIST);
         model.addField(QUANTITY, CHANGES);
+        model.addField(DATE, CHANGES);
+        model.addField(REASON, CHANGES);
         model.addField("securityList_FormAB_Filter", null);
         model.addField("securityList_FormDA_Filter", null);
         set(base, "securityList_FormAB_Filter", "securityList_Rubric != 'C'");
@@ -108,5 +113,30 @@ public class ListOfSecuritiesPostCloseActionTest {
         assertEquals(List.of("222 security null", "222 additionDivestiture 7", "333 security null", "333 additionDivestiture 1"),
                 form("securityList_FormDA", "DA_"));
         assertSame(keptDA, rows("securityList_FormDA").get(0));
+    }
+
+    @Test
+    public void aReusedRowThatBecomesASecurityRowLosesTheAdditionDivestitureItHeld() {
+        Map<ValueScope, ValueScope> sales = new LinkedHashMap<>();
+        for (String rubric : new String[] {"A", "C"}) {
+            ValueScope security = security("1" + rubric, rubric);
+            ValueScope sale = ((TableNode) model.getNode(CHANGES)).appendRow(base, security, new ModelUpdates());
+            set(sale, QUANTITY, -10000L);
+            set(sale, DATE, "30.11.2021");
+            set(sale, REASON, "Rückzahlung");
+            sales.put(security, sale);
+            security("2" + rubric, rubric);
+        }
+        close();
+        sales.forEach((security, sale) -> ((TableNode) model.getNode(CHANGES)).deleteRow(base, security, sale, new ModelUpdates()));
+        close();
+
+        for (String form : new String[] {"AB", "DA"}) {
+            String prefix = form + "_", table = "securityList_Form" + form, rubric = form.equals("AB") ? "A" : "C";
+            assertEquals(List.of("1" + rubric + " security null", "2" + rubric + " security null"), form(table, prefix));
+            ValueScope reused = rows(table).get(1);
+            assertNull(model.getValue(base, reused, prefix + "AdditionDivestitureDate"));
+            assertNull(model.getValue(base, reused, prefix + "AdditionDivestitureReason"));
+        }
     }
 }

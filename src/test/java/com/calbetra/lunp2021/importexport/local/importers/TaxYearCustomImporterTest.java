@@ -63,6 +63,13 @@ public class TaxYearCustomImporterTest {
     }
 
     @Test
+    public void anExpectedValueIdNamingNoFieldLeavesNoExpectedYear() {
+        ImportValueException e = assertThrows(ImportValueException.class,
+                () -> importYear("2021", Map.of("source", "taxPeriod", "expectedValueId", "noSuchField")));
+        assertNull(e.getExpectedValue());
+    }
+
+    @Test
     public void missingParametersAreRefusedBeforeAnyYearIsCompared() {
         ImportException e = assertThrows(ImportException.class, () -> importYear("2021", Map.of("source", "taxPeriod")));
         assertEquals(ImportException.class, e.getClass());
