@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import com.calbetra.context.ValueScope;
 import com.calbetra.core.ModelDefinition;
 import com.calbetra.model.ModelInstance;
+import com.calbetra.taxcalculation.lu.munic.MunicipalityRegistry;
 import com.calbetra.updates.ModelUpdates;
 
 import java.util.Arrays;
@@ -24,6 +25,7 @@ public class LUTaxCalculationFunctionTest {
 
     @Before
     public void enterTheDeclaration() {
+        MunicipalityRegistry.register("Kriens", "LU", 2021, "1.5");
         for (String id : new String[] {"taxYear", "municipality", "maritalStatus", "religionP1", "taxScale", "childrenNo",
                 "taxableIncomeCantonalTax", "taxableAssets", "taxableIncomeFederalTax"}) {
             model.addField(id, null);
@@ -48,9 +50,9 @@ public class LUTaxCalculationFunctionTest {
 
     @Test
     public void writesTheCalculatorsResultsForTheDeclaration() {
-        // base factor 1.90 for Kriens; 4 % on income and 0.8 per mille on assets, times the base factor; 6 % federal;
-        // two children lower the income taxes by 4 %
-        assertEquals(Arrays.asList(1.9, 5836.8, 304.0, 4723.2), calculate());
+        // base factor 1.5 registered for Kriens; 4 % on income and 0.8 per mille on assets, times the base factor;
+        // 6 % federal; two children lower the income taxes by 4 %
+        assertEquals(Arrays.asList(1.5, 4608.0, 240.0, 4723.2), calculate());
     }
 
     @Test
@@ -69,8 +71,8 @@ public class LUTaxCalculationFunctionTest {
     }
 
     @Test
-    public void municipalityLookupGivesTheRegistrysValueOrNull() {
-        assertEquals("1.90", MunicipalityLookup.lookupMunicipalityValue("Kriens", 2021));
+    public void municipalityLookupGivesTheRegisteredValueOrNull() {
+        assertEquals("1.5", MunicipalityLookup.lookupMunicipalityValue("kriens", 2021));
         assertNull(MunicipalityLookup.lookupMunicipalityValue("Kriens", 2020));
     }
 }
