@@ -6,11 +6,18 @@ import java.util.Map;
 import java.util.Set;
 
 import javax.validation.ConstraintViolation;
+import javax.validation.Validation;
+import javax.validation.Validator;
+
+import org.hibernate.validator.messageinterpolation.ParameterMessageInterpolator;
 
 /**
  * @param <R> the type of the results the calculator computes
  */
 public abstract class TaxCalculator<R> {
+
+	private static final Validator VALIDATOR = Validation.byDefaultProvider().configure()
+			.messageInterpolator(new ParameterMessageInterpolator()).buildValidatorFactory().getValidator();
 
 	private final Map<String, R> results = new HashMap<>();
 
@@ -20,7 +27,7 @@ public abstract class TaxCalculator<R> {
 	 */
 	public Set<? extends ConstraintViolation<?>> calculateTax() {
 		results.clear();
-		Set<FieldViolation<TaxCalculator<R>>> violations = FieldViolation.check(this);
+		Set<ConstraintViolation<TaxCalculator<R>>> violations = VALIDATOR.validate(this);
 		if (violations.isEmpty()) {
 			calculate();
 		}
