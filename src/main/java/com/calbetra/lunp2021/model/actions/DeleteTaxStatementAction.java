@@ -37,7 +37,7 @@ public class DeleteTaxStatementAction extends AbstractModelAction {
 	private boolean skipStatementUpdate = false;
 	
 	/**
-	 * Rows in the liability and security tables belonging to the statement's file are removed
+	 * Rows in the liability and security tables carrying the statement's id are removed
 	 * first, then the file name is recorded, and the statement row is deleted last. Any error is
 	 * logged, and the steps already done are not undone here.
 	 */
@@ -45,7 +45,7 @@ public class DeleteTaxStatementAction extends AbstractModelAction {
 	public ActionResult execute(Model model, ValueBase base, Context context, ChangeSet updates, Locale locale)
 			throws DataException, NodeException, ModelException, ActionException {
 		
-		// With no file name, the detail rows are kept and only the statement row itself is
+		// With no statement id, the detail rows are kept and only the statement row itself is
 		// deleted.
 		String fileName = (String) model.getValue(base, context, taxStatementAdapter.getTaxStatementIdKey());
 
@@ -86,13 +86,13 @@ public class DeleteTaxStatementAction extends AbstractModelAction {
 	}
 	
 	/**
-	 * For all LiabilitiesDetail nodes entries deletes all rows that belong to the given file by name.
+	 * For all LiabilitiesDetail nodes entries deletes all rows that belong to the given statement by its id.
 	 *
 	 * @param model			the model
 	 * @param currentBase	the base for accessing the values.
 	 * @param context		the context for accessing the values.
 	 * @param updates		Stores any changes made by the code, so they could be undone later.
-	 * @param fileName		The name of the file
+	 * @param fileName		The id of the tax statement
 	 * @throws TableException
 	 * @throws DataException
 	 * @throws ModelException
@@ -120,13 +120,13 @@ public class DeleteTaxStatementAction extends AbstractModelAction {
 	}
 	
 	/**
-	 * For all security node entries deletes all rows that belong to the given file by name.
+	 * For all security node entries deletes all rows that belong to the given statement by its id.
 	 *
 	 * @param model			the model
 	 * @param currentBase	the base for accessing the values.
 	 * @param context		the context for accessing the values.
 	 * @param updates		Stores any changes made by the code, so they could be undone later.
-	 * @param fileName		The name of the file
+	 * @param fileName		The id of the tax statement
 	 * @throws TableException
 	 * @throws DataException
 	 * @throws ModelException

@@ -66,8 +66,7 @@ public class FuncChildIs18Deduction extends AbstractFunction {
 		long referenceYear = taxPeriod.longValue();
 		LocalDate birthDayForThisYear = null;
 		int offsetNumDays = 0;
-		// This changes a copy: setting the year back further down would leave a 29 February birth
-		// date in the caller's Calendar as 1 March.
+		// This changes a copy of the caller's birth date.
 		dateOfBirth.set(Calendar.YEAR, (int)referenceYear);
 		birthDayForThisYear = LocalDate.fromCalendarFields(dateOfBirth);
 		// Days fully elapsed before the birthday, e.g. a 1 March birthday in a non-leap year gives

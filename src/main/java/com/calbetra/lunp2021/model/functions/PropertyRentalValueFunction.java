@@ -4,17 +4,21 @@ import com.calbetra.calc.CalculationBase;
 import com.calbetra.calc.CalculationContext;
 import com.calbetra.calc.CalculationException;
 import com.calbetra.change.ChangeSet;
+import com.calbetra.data.BaseContext;
+import com.calbetra.data.ModelBase;
 import com.calbetra.db.ConnectionProvider;
 import com.calbetra.debug.DebugText;
 import com.calbetra.expression.IExpression;
 import com.calbetra.expression.IModelReference;
 import com.calbetra.logging.Logging;
+import com.calbetra.model.ModelBinding;
 import com.calbetra.model.ModelComponent;
 import com.calbetra.model.ModelException;
 import com.calbetra.model.ModelStateException;
 import com.calbetra.model.ModelUpdate;
 import com.calbetra.model.extension.IDBDependentModelFunction;
 import com.calbetra.text.TemplateFormatter;
+import com.calbetra.update.Updates;
 
 import java.sql.Connection;
 import java.sql.ResultSet;
@@ -75,7 +79,7 @@ public class PropertyRentalValueFunction extends IDBDependentModelFunction {
 		return true;
 	}
 
-	protected void updateModel(com.calbetra.model.ModelBinding component, com.calbetra.data.ModelBase base, com.calbetra.data.BaseContext context, ConnectionProvider databaseConnection, com.calbetra.update.Updates updates) {
+	protected void updateModel(ModelBinding component, ModelBase base, BaseContext context, ConnectionProvider databaseConnection, Updates updates) {
 		Object municipalityObject = readInput(RentalValueInput.MUNICIPALITY, component, base, context);
 		String municipality = (municipalityObject instanceof String) ? (String)municipalityObject : null;
 		Object cantonObject = readInput(RentalValueInput.CANTON, component, base, context);

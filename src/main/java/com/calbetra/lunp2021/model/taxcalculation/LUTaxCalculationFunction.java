@@ -3,10 +3,12 @@ package com.calbetra.lunp2021.model.taxcalculation;
 import com.calbetra.context.Base;
 import com.calbetra.context.Context;
 import com.calbetra.context.ContextException;
+import com.calbetra.data.BaseContext;
+import com.calbetra.data.ModelBase;
 import com.calbetra.expression.IExpression;
 import com.calbetra.expression.IModelReference;
-import com.calbetra.model.FunctionNode;
 import com.calbetra.model.ModelAccessException;
+import com.calbetra.model.ModelBinding;
 import com.calbetra.model.ValueUpdate;
 import com.calbetra.model.extension.AbstractModelFunction;
 import com.calbetra.taxcalculation.lu.calculators.LUIncomeAssetsCalculator;
@@ -69,7 +71,7 @@ public class LUTaxCalculationFunction extends AbstractModelFunction {
 			@Override
 			public void assign(LUIncomeAssetsCalculator.Builder builder, Object value) throws TaxCalculationException {
 				// Any Number is widened to a Double, so an Integer 50000 arrives as 50000.0. A
-				// non-Number value throws ClassCastException, which calculate catches and logs.
+				// non-Number value throws ClassCastException, which updateModel catches and logs.
 				builder.setTaxableIncomeCantonalTax(value != null ? Double.valueOf(((Number) value).doubleValue()) : null);
 			}
 		},
@@ -191,7 +193,7 @@ public class LUTaxCalculationFunction extends AbstractModelFunction {
 	 * exception, including a TaxCalculationException from assign, is logged and stops the run, so
 	 * outputs not yet written keep their old values.
 	 */
-	public void updateModel(com.calbetra.model.ModelBinding node, com.calbetra.data.ModelBase base, com.calbetra.data.BaseContext context, com.calbetra.update.Updates updates) {
+	public void updateModel(ModelBinding node, ModelBase base, BaseContext context, com.calbetra.update.Updates updates) {
 		try {
 			LUIncomeAssetsCalculator.Builder taxCalculatorBuilder = new LUIncomeAssetsCalculator.Builder();
 			for (TaxInput taxInput : TaxInput.values()) {

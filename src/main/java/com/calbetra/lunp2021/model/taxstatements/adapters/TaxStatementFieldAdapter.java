@@ -516,7 +516,7 @@ public class TaxStatementFieldAdapter implements com.calbetra.taxstatement.model
 
 	@Override
 	public String getUnmappedColumnDAlt() {
-		// Returns the same column as getUnmappedColumnD.
+		// Unmapped, as getUnmappedColumnD.
 		return null;
 	}
 
