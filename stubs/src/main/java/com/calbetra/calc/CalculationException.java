@@ -2,7 +2,4 @@
 package com.calbetra.calc;
 
 public class CalculationException extends RuntimeException {
-    public CalculationException(String message) {
-        super(message);
-    }
 }

@@ -2,7 +2,4 @@
 package com.calbetra.data;
 
 public class ValueException extends RuntimeException {
-    public ValueException(String message) {
-        super(message);
-    }
 }

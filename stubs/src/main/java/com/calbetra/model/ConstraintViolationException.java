@@ -2,7 +2,4 @@
 package com.calbetra.model;
 
 public class ConstraintViolationException extends RuntimeException {
-    public ConstraintViolationException(String message) {
-        super(message);
-    }
 }

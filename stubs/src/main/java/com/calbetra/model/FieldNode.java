@@ -43,7 +43,6 @@ public class FieldNode extends AbstractNode implements ValueNode, IModelReferenc
         }
         Object old = row.get(getId());
         row.put(getId(), value);
-        updates.record(getId(), row, old, value);
         if (origin.isUser() && !java.util.Objects.equals(old, value)) {
             getModel().dispatch(this, row, value, UpdateList.of(updates));
         }

@@ -136,11 +136,6 @@ public class Model {
         return connectionProvider;
     }
 
-    public void setVersion(int majorVersion, int minorVersion) {
-        this.majorVersion = majorVersion;
-        this.minorVersion = minorVersion;
-    }
-
     // ---- what a user does
 
     /**

@@ -2,7 +2,4 @@
 package com.calbetra.model;
 
 public class ModelAccessException extends RuntimeException {
-    public ModelAccessException(String message) {
-        super(message);
-    }
 }

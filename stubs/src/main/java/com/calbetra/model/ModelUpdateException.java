@@ -2,7 +2,4 @@
 package com.calbetra.model;
 
 public class ModelUpdateException extends RuntimeException {
-    public ModelUpdateException(String message) {
-        super(message);
-    }
 }

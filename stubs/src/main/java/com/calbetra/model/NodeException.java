@@ -2,7 +2,4 @@
 package com.calbetra.model;
 
 public class NodeException extends RuntimeException {
-    public NodeException(String message) {
-        super(message);
-    }
 }

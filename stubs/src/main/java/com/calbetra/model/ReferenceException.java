@@ -2,7 +2,4 @@
 package com.calbetra.model;
 
 public class ReferenceException extends RuntimeException {
-    public ReferenceException(String message) {
-        super(message);
-    }
 }

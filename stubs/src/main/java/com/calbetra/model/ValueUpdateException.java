@@ -2,7 +2,4 @@
 package com.calbetra.model;
 
 public class ValueUpdateException extends RuntimeException {
-    public ValueUpdateException(String message) {
-        super(message);
-    }
 }

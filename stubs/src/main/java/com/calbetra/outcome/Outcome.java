@@ -4,13 +4,8 @@ package com.calbetra.outcome;
 import com.calbetra.model.action.Action;
 
 public interface Outcome {
-    /** Records one stored value. */
-    void record(String nodeId, Object location, Object oldValue, Object newValue);
-
     /** Records an action that a change function or an action returned. */
     void addAction(Action action);
-
-    void addError(Throwable error);
 
     com.calbetra.security.Principal getPrincipal();
 }

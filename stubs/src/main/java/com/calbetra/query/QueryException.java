@@ -2,7 +2,4 @@
 package com.calbetra.query;
 
 public class QueryException extends RuntimeException {
-    public QueryException(String message) {
-        super(message);
-    }
 }

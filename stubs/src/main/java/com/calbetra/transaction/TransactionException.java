@@ -2,7 +2,4 @@
 package com.calbetra.transaction;
 
 public class TransactionException extends RuntimeException {
-    public TransactionException(String message) {
-        super(message);
-    }
 }

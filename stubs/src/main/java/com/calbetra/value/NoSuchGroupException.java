@@ -2,7 +2,4 @@
 package com.calbetra.value;
 
 public class NoSuchGroupException extends RuntimeException {
-    public NoSuchGroupException(String message) {
-        super(message);
-    }
 }

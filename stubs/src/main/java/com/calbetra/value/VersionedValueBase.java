@@ -16,19 +16,7 @@ public class VersionedValueBase extends ValueScope {
         this.minorVersion = minorVersion;
     }
 
-    public int getMajorVersion() {
-        return majorVersion;
-    }
-
-    public int getMinorVersion() {
-        return minorVersion;
-    }
-
     public void initialize() {
         initialized = true;
-    }
-
-    public boolean isInitialized() {
-        return initialized;
     }
 }

@@ -65,7 +65,6 @@ public class AbstractBasicTableNode extends AbstractNode implements ListNode, En
         ValueScope owner = owner(base, parentContext);
         ValueScope row = owner.newRow(getId());
         owner.rows(getId()).add(index, row);
-        updates.record(getId(), row, null, "inserted");
         return row;
     }
 
@@ -75,7 +74,7 @@ public class AbstractBasicTableNode extends AbstractNode implements ListNode, En
         if (index < 0 || index >= rows.size()) {
             return false;
         }
-        updates.record(getId(), rows.remove(index), "deleted", null);
+        rows.remove(index);
         return true;
     }
 

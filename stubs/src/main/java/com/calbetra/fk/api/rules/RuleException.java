@@ -2,7 +2,4 @@
 package com.calbetra.fk.api.rules;
 
 public class RuleException extends RuntimeException {
-    public RuleException(String message) {
-        super(message);
-    }
 }
