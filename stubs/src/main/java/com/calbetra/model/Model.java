@@ -38,8 +38,8 @@ public class Model {
     private final List<ModelBinding> bindings = new ArrayList<>();
     private final FormulaScope expressionScope = new FormulaScope();
     private ConnectionProvider connectionProvider;
-    private int majorVersion = 1;
-    private int minorVersion;
+    private final int majorVersion = 1;
+    private final int minorVersion = 0;
 
     public Model(VersionDescriptor descriptor) {
         this.descriptor = descriptor;
