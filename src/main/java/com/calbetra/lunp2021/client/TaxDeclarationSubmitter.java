@@ -62,7 +62,7 @@ public class TaxDeclarationSubmitter extends AbstractDeclarationClient<AnnexList
      */
     public TaxDeclarationSubmitter(final VersionDescriptor descriptor) {
         super(descriptor);
-        // The module's tax year; submit uses this field only for the PDF rendering.
+        // The module's tax year.
         setTaxYear(TaxYear.TAX_YEAR);
     }
 
@@ -108,7 +108,7 @@ public class TaxDeclarationSubmitter extends AbstractDeclarationClient<AnnexList
             final OnlineSubmission submission = new OnlineSubmission();
 
             // Create PDF report
-            submission.setDeclarationPdf(transformer.renderEfiling(declaration, getTaxYear()));
+            submission.setDeclarationPdf(transformer.renderEfiling(declaration, taxYear));
 
             // Transform declaration into compressed XML
             submission.setDeclarationXml(toXml(declaration));

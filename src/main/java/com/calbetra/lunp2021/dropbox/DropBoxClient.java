@@ -15,6 +15,7 @@ import com.calbetra.logging.Logs;
 import com.calbetra.lunp2021.client.ClientException;
 import com.calbetra.lunp2021.client.EfilingConfiguration;
 import com.calbetra.lunp2021.client.ErrorCodeException;
+import com.calbetra.lunp2021.client.TaxDeclarationSubmitter;
 import com.calbetra.lunp2021.client.TlsSocketFactoryBuilder;
 
 import java.io.FileNotFoundException;
@@ -206,9 +207,9 @@ public class DropBoxClient {
               "Failed to get ticket from drop box service client: %s",
               fault != null ? fault.getMessage()
                   : "No error details provided by the service"), x);
-      // The log line above allows for a null fault, but this line dereferences it, so a fault
-      // without details ends in a NullPointerException.
-      throw new ErrorCodeException(fault.getCode(), fault.getMessage());
+      // A fault without details gets the code OTHER.
+      throw fault != null ? new ErrorCodeException(fault.getCode(), fault.getMessage())
+          : new ErrorCodeException(TaxDeclarationSubmitter.SERVICE_ERROR_OTHER, null);
     }
     catch (FileNotFoundException e) {
       log.error("Failed to get ticket from drop box service client: ", e);
@@ -302,8 +303,9 @@ public class DropBoxClient {
               "Failed to get document from drop box service client: %s",
               fault != null ? fault.getMessage()
                   : "No error details provided by the service"), x);
-      // Same null-fault caveat as in fetchTicket.
-      throw new ErrorCodeException(fault.getCode(), fault.getMessage());
+      // As in fetchTicket.
+      throw fault != null ? new ErrorCodeException(fault.getCode(), fault.getMessage())
+          : new ErrorCodeException(TaxDeclarationSubmitter.SERVICE_ERROR_OTHER, null);
     }
     catch (Exception x) {
       log.error("Failed to get document from drop box service client: ", x);

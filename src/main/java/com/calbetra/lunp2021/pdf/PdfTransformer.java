@@ -21,7 +21,7 @@ public final class PdfTransformer implements Serializable{
 
   private static final long serialVersionUID = -8077174313462830116L;
 
-  private Logger log = Logs.getLogger("EFILING");
+  private static final Logger log = Logs.getLogger("EFILING");
 
   /**
    * Swiss-German locale is used for rendering and for the post-close action.

@@ -78,6 +78,14 @@ public class TaxDeclarationSubmitterTest {
     }
 
     @Test
+    public void thePdfIsRenderedForTheSubmittedYear() throws Exception {
+        new TaxDeclarationSubmitter(definition, 2020).submit(declaration, null, 2021, "1061", PAYER, CODE);
+
+        OnlineSubmission sent = service.getSubmissions().get(0).getSubmission();
+        assertTrue(text(sent.getDeclarationPdf()).contains("(Tax declaration 2021, print sequence eFiling "));
+    }
+
+    @Test
     public void annexesReachTheService() throws Exception {
         String receipt = text(submit(2021, CODE, pdf("wage.pdf"), pdf("bank.pdf")));
 

@@ -14,6 +14,10 @@ import com.calbetra.model.jaxb.AbstractBasicTableNode;
 import com.calbetra.security.Principal;
 import com.calbetra.updates.ModelUpdates;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.Map;
 
@@ -76,6 +80,15 @@ public class PdfTransformerTest {
         assertTrue(pdf, pdf.contains("(securityList_FormAB[0].AB_ValorNumber: 1222171)"));
         assertTrue(pdf, pdf.contains("(securityList_FormAB[0].AB_RowType: security)"));
         assertEquals(1, base.rows("listOfSecurities").size());
+    }
+
+    @Test
+    public void aTransformerRendersAfterBeingSerialized() throws Exception {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        new ObjectOutputStream(bytes).writeObject(transformer);
+        PdfTransformer copy = (PdfTransformer) new ObjectInputStream(new ByteArrayInputStream(bytes.toByteArray())).readObject();
+
+        assertTrue(text(copy.renderEfiling(doc, 2021)).contains("(taxpayerName: Anna Muster)"));
     }
 
     @Test

@@ -98,10 +98,8 @@ public abstract class GetExchangeRate extends AbstractModelFunction {
 			IModelReference ref = md.getOutput(key);
 			ref.updateValue(context, base, result, updates, ValueUpdate.Origin.INTERNAL);
 		} catch (Exception e) {
-			// The exception itself is not passed to the logger, so only the message shows where it
-			// failed.
 			Loggers.getModelLogger().error(
-					Descriptions.describe(this, new Object[] {"model", model, "base", context})+": unexpected error");
+					Descriptions.describe(this, new Object[] {"model", model, "base", context})+": unexpected error", e);
 		}
 
 	}

@@ -64,6 +64,7 @@ public class PropertyRentalValueFunction extends IDBDependentModelFunction {
 	/**
 	 * Inputs whose label is null are not required, but every output label must be present.
 	 */
+	@Override
 	protected boolean hasRequiredKeys(Map<String, IExpression> inputs, Map<String, IModelReference> outputs) {
 		for (RentalValueInput input : RentalValueInput.values()) {
 			String inputLabel = input.getLabel();
@@ -79,6 +80,7 @@ public class PropertyRentalValueFunction extends IDBDependentModelFunction {
 		return true;
 	}
 
+	@Override
 	protected void updateModel(ModelBinding component, ModelBase base, BaseContext context, ConnectionProvider databaseConnection, Updates updates) {
 		Object municipalityObject = readInput(RentalValueInput.MUNICIPALITY, component, base, context);
 		String municipality = (municipalityObject instanceof String) ? (String)municipalityObject : null;

@@ -85,8 +85,9 @@ public class IBANValidator extends AbstractValidatorFunction {
 				str += String.valueOf(val);
 			}
 		}
-		// country code and check digits are moved to the end before the modulo 97 check
-		str = str.substring(6) + str.substring(0, 6);
+		// country code and check digits are moved to the end before the modulo 97 check; a value
+		// too short to hold them counts as "0", which fails the check
+		str = str.length() < 6 ? "0" : str.substring(6) + str.substring(0, 6);
 		// BigInteger is used because the digit string is far longer than a long can hold.
 		Integer mod97 = Integer.parseInt(new BigInteger(str).mod(new BigInteger("97")).toString());
 

@@ -33,10 +33,10 @@ public class SecuritiesNegativeValueValidator extends AbstractValidatorFunction 
 	
 	@Override
 	public boolean checkParameters(Map<String, String> parameters) {
-		// A missing or non-numeric minimum is only logged; true is always returned, so the
-		// validator is still accepted.
+		// A missing or non-numeric minimum is logged and the validator refused.
 		if (parameters.size() != 1 || !NumberUtils.isNumber(parameters.get(MIN_VALUE))) {
 			Loggers.getValidationLogger().error("An numeric parameter must be defined.");
+			return false;
 		}
 		return true;
 	}
@@ -45,8 +45,7 @@ public class SecuritiesNegativeValueValidator extends AbstractValidatorFunction 
 	public void validateValue(ActionContext actionContext, EntryContext entryContext, RowContext row, Object columnEntryContext) throws ValidationException {
 		// Only Long values are compared; values of other types pass unchecked.
 		if (columnEntryContext instanceof Long) {
-			// Long.valueOf throws when minValue was never set or is not an integer, for example
-			// "1.5".
+			// Long.valueOf throws when minValue is not an integer, for example "1.5".
 			if (((Long) columnEntryContext) < Long.valueOf(this.minValue)) {
 				// The failure is reported at INFO level with no detail arguments.
 				throw new ValidationException(

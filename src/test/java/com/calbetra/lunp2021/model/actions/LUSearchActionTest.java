@@ -17,6 +17,8 @@ import com.calbetra.model.ValueUpdate;
 import com.calbetra.model.action.ActionResult;
 import com.calbetra.securities.Instrument;
 import com.calbetra.securities.RawInstrument;
+import com.calbetra.securities.SearchFilter;
+import com.calbetra.securities.SearchResult;
 import com.calbetra.securities.db.SecuritiesDB;
 import com.calbetra.updates.ModelUpdates;
 
@@ -107,6 +109,16 @@ public class LUSearchActionTest {
         assertEquals("discardedSearchResults.online", discarded.getKey());
         assertArrayEquals(new Object[] {2, 1}, discarded.getArguments());
         assertEquals(1, results().size());
+
+        SecuritiesDB noResult = new SecuritiesDB(true) {
+            @Override
+            public SearchResult search(SearchFilter filter) {
+                return null;
+            }
+        };
+        SecuritiesVersionRegistry.register(new SecuritiesVersion(2021, 2021, noResult, offline));
+        assertEquals("emptyOnlineSearchResult", message(run("search")));
+        assertEquals(0, results().size());
     }
 
     @Test

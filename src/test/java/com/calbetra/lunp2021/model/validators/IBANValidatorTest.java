@@ -58,5 +58,7 @@ public class IBANValidatorTest {
     public void wrongCheckDigitsAreRefused() {
         assertRefused("swissIban", "CH94 0076 2011 6238 5295 7", IBANValidator.ERROR_IBAN_CHECKSUM);
         assertRefused("iban", "DE89 3704 0044 0532 0130 01", IBANValidator.ERROR_IBAN_CHECKSUM);
+        assertRefused("iban", "DE8", IBANValidator.ERROR_IBAN_CHECKSUM);
+        assertRefused("iban", " - ", IBANValidator.ERROR_IBAN_CHECKSUM);
     }
 }

@@ -17,8 +17,7 @@ import java.util.Locale;
 public class InstrumentDetailsFormatter
 {
     /**
-     * SimpleDateFormat is not thread-safe, so sharing this static instance across threads can
-     * corrupt output.
+     * SimpleDateFormat is not thread-safe, so this shared instance is used under its own lock.
      */
     private static final SimpleDateFormat DATE_FORMAT= new SimpleDateFormat("dd.MM.yyyy");
     private static final String LINE_SEPARATOR= System.getProperty("line.separator");
@@ -98,7 +97,10 @@ public class InstrumentDetailsFormatter
                 {
                     // If formatting fails the field still appears as its label with an empty
                     // value.
-                    stringValue= DATE_FORMAT.format((Date)obj);
+                    synchronized (DATE_FORMAT)
+                    {
+                        stringValue= DATE_FORMAT.format((Date)obj);
+                    }
                 }
                 catch (Exception e)
                 {

@@ -427,7 +427,7 @@ public class SecuritySearchAdapter extends AbstractModelAdapter
             if (buf.length() > 0)
                 buf.append (LINE_SEPARATOR);
             buf.append (
-                    getModelConfiguration().getVersionDescriptor().getText(Locale.getDefault(),
+                    getModelConfiguration().getVersionDescriptor().getText(locale,
                             UNDEFINED_REVENUES_KEY, new Object[0]));
 
         }
@@ -440,7 +440,7 @@ public class SecuritySearchAdapter extends AbstractModelAdapter
             if (buf.length() > 0)
                 buf.append (LINE_SEPARATOR);
             buf.append (
-                    getModelConfiguration().getVersionDescriptor().getText(Locale.getDefault(),
+                    getModelConfiguration().getVersionDescriptor().getText(locale,
                             KEP_AMOUNT_KEY, 
                             new Object[] { kepAmount }));
         }

@@ -115,8 +115,7 @@ public enum SecurityKind implements Category {
             }
             // The array keeps declaration order, so DA1 lists AKTIE, GENUSSCHEIN, DARLEHEN,
             // OBLIGATION, KONTO, STEUERAUSZUG_DEPOT.
-            s_da1Categories = new SecurityKind[theDa1Categories.size()];
-            theDa1Categories.toArray(s_da1Categories);
+            s_da1Categories = theDa1Categories.toArray(new SecurityKind[0]);
         }
         return s_da1Categories;
     }

@@ -102,6 +102,7 @@ public class TaxStatementAdapter extends AbstractTaxStatementAdapter {
 			
 		} catch (ModelException | ContextException e) {
 			Loggers.getModelLogger().error(MessageBuilder.build(this, new Object[] { "Couldn't create a table row to store the taxStatement." }), e);
+			return new ActionResult(false);
 		}
 		
 		copyValue(getTargetColumns().getTaxStatementId(), entryContext, getSourceColumns().getTaxStatementId(), samplingContext);
