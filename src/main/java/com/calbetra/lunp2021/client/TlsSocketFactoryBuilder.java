@@ -59,13 +59,13 @@ public class TlsSocketFactoryBuilder {
          */
         private KeyStore loadTrustStore() throws IOException, GeneralSecurityException {
 
-            String configFile = String.format("%s/%s", configuration.getBasePath(), TRUSTSTORE_NAME);
+            String trustStoreFile = String.format("%s/%s", configuration.getBasePath(), TRUSTSTORE_NAME);
 
-            log.debug(String.format("Loading trusted certificates: %s", configFile));
+            log.debug(String.format("Loading trusted certificates: %s", trustStoreFile));
             
             // getResourceAsStream returns null when the resource is absent. KeyStore.load with a
             // null stream then creates an empty store, so only the runtime CAs end up trusted.
-            try (InputStream stream = getClass().getResourceAsStream(configFile)) {
+            try (InputStream stream = getClass().getResourceAsStream(trustStoreFile)) {
                 
                 KeyStore trustStore = KeyStore.getInstance(KeyStore.getDefaultType());
                     
@@ -75,13 +75,13 @@ public class TlsSocketFactoryBuilder {
 
                 // Adds the runtime's default issuers so that public server certificates still
                 // validate alongside the bundled ones.
-                X509Certificate[] cars = defaultTrustManager().getAcceptedIssuers();
+                X509Certificate[] caCertificates = defaultTrustManager().getAcceptedIssuers();
                 
                 // Aliases are zero-padded to three digits, e.g. index 7 gives "jre-007", so
                 // sorting them when logging keeps index order up to 999. An existing entry under
                 // the same alias is overwritten.
-                for (int i = 0; i < cars.length; i++) {
-                	trustStore.setCertificateEntry(String.format("jre-%03d", i), cars[i]);
+                for (int i = 0; i < caCertificates.length; i++) {
+                	trustStore.setCertificateEntry(String.format("jre-%03d", i), caCertificates[i]);
                 }
                 
                 logTrustedCertificates(trustStore);

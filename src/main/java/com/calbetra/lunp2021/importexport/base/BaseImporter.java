@@ -31,7 +31,7 @@ public abstract class BaseImporter {
     // the first.
     for (ParamName param : ParamName.values()) {
       if (!importParams.containsKey(param.getKey())) {
-        Logs.getParameterLogger().error(CallDescriptions.describe(this, new Object[]{"params", importParams}) + ": param " + param.getKey() + " is missing");
+        Logs.getParameterLogger().error(CallDescriptions.describe(this, "params", importParams) + ": param " + param.getKey() + " is missing");
         isCorrect = false;
       }
     }
@@ -59,21 +59,21 @@ public abstract class BaseImporter {
       expectedValue = model.getValue(base, context, params.get(ParamName.EXPECTED_VALUE_ID.getKey()));
 
     } catch (ModelException e) {
-      Logs.getImportLogger().error(CallDescriptions.describe(this, new Object[]{"newValue", newValue, "model", model, "base", base, "context", context,
-          "params", params}) + ": import error in " + this.getClass().getSimpleName() + " with xpath="
+      Logs.getImportLogger().error(CallDescriptions.describe(this, "newValue", newValue, "model", model, "base", base, "context", context,
+          "params", params) + ": import error in " + this.getClass().getSimpleName() + " with xpath="
           + params.get(ParamName.SOURCE.getKey()), e);
     } catch (QueryException e) {
-      Logs.getImportLogger().error(CallDescriptions.describe(this, new Object[]{"newValue", newValue, "model", model, "base", base, "context", context,
-          "params", params}) + ": import error in " + this.getClass().getSimpleName() + " with xpath="
+      Logs.getImportLogger().error(CallDescriptions.describe(this, "newValue", newValue, "model", model, "base", base, "context", context,
+          "params", params) + ": import error in " + this.getClass().getSimpleName() + " with xpath="
           + params.get(ParamName.SOURCE.getKey()), e);
     }
-    Long expectedTaxPeriod = null;
+    Long importedTaxPeriod = null;
     // A null imported value is not parsed and is compared as null.
     if (newValue != null) {
       try {
         // The value is parsed as a Long, so the expected value must also be a Long for the
         // comparison to match; "2021" becomes 2021L.
-        expectedTaxPeriod = Long.parseLong(newValue.toString());
+        importedTaxPeriod = Long.parseLong(newValue.toString());
       } catch (NumberFormatException e) {
         String errorMessage = "The year is not a number: expected value = " + expectedValue + ", actual value = " + newValue;
         ImportValueException error =
@@ -85,12 +85,12 @@ public abstract class BaseImporter {
     }
     // Both a missing expected value and an imported year of a different type or number raise an
     // import error here.
-    if (Values.differ(expectedTaxPeriod, expectedValue)) {
-      String errorMessage = "The year is incorrect: expected value = " + expectedValue + ", actual value = " + expectedTaxPeriod;
+    if (Values.differ(importedTaxPeriod, expectedValue)) {
+      String errorMessage = "The year is incorrect: expected value = " + expectedValue + ", actual value = " + importedTaxPeriod;
       ImportValueException error =
           new ImportValueException(new Location(params.get(ParamName.SOURCE.getKey()), errorMessage), errorMessage);
       error.setExpectedValue(expectedValue);
-      error.setActualValue(expectedTaxPeriod);
+      error.setActualValue(importedTaxPeriod);
       throw error;
     }
   }

@@ -5,6 +5,7 @@ import com.calbetra.core.years.TaxYears;
 import com.calbetra.data.DataException;
 import com.calbetra.debug.CallDescriber;
 import com.calbetra.logging.Loggers;
+import com.calbetra.lunp2021.constants.TaxYear;
 import com.calbetra.securities.ISecuritiesDB;
 import com.calbetra.securities.SecuritiesDBException;
 import com.calbetra.securities.onlinedb.OnlineDBException;
@@ -85,7 +86,7 @@ public class ExchangeRate {
 	}
 
 	private int getYear() {
-		return 2021;
+		return TaxYear.TAX_YEAR;
 	}
 	
 	private boolean isOnline() {

@@ -40,45 +40,43 @@ public class FuncChildIs18Deduction extends AbstractFunction {
 	
 	@Override
 	public Object evaluate(ModelBase context, BaseContext base) {
-		Object a = getParam(0).evaluate(context, base);
+		Object dateOfBirthParam = getParam(0).evaluate(context, base);
 		// A missing birth date means the full deduction, not an error.
-		if(a == null) {
+		if(dateOfBirthParam == null) {
 			
 			//no dateOfBirth given
 			return 1;
 		}
-		Object b = getParam(1).evaluate(context, base);
-		if(b == null) {
+		Object taxPeriodParam = getParam(1).evaluate(context, base);
+		if(taxPeriodParam == null) {
 			Loggers.getExpressionLogger().error(this.getClass().getName()+".eval\t NULL taxPeriod provided");
 			return null;
 		}
 		
 		// Throws ClassCastException unless the parameters are a Calendar and a Long.
-		Calendar dateOfBirth = (Calendar)((Calendar)a).clone();
-		Long taxPeriod = (Long)b;
+		Calendar dateOfBirth = (Calendar)((Calendar)dateOfBirthParam).clone();
+		Long taxPeriod = (Long)taxPeriodParam;
 		
 		//check if the child has become 18 within the tax year
-		long yearReached18 =  taxPeriod.longValue() - dateOfBirth.get(Calendar.YEAR);
-		if(yearReached18 != 18)
+		long ageInTaxPeriod =  taxPeriod - dateOfBirth.get(Calendar.YEAR);
+		if(ageInTaxPeriod != 18)
 		{
 			return 1; //no deduction to be applied
 		}
-		long referenceYear = taxPeriod.longValue();
-		LocalDate birthDayForThisYear = null;
-		int offsetNumDays = 0;
+		long referenceYear = taxPeriod;
 		// This changes a copy of the caller's birth date.
 		dateOfBirth.set(Calendar.YEAR, (int)referenceYear);
-		birthDayForThisYear = LocalDate.fromCalendarFields(dateOfBirth);
+		LocalDate birthDayForThisYear = LocalDate.fromCalendarFields(dateOfBirth);
 		// Days fully elapsed before the birthday, e.g. a 1 March birthday in a non-leap year gives
 		// 59, and 59/365 ≈ 0.16.
-		offsetNumDays=birthDayForThisYear.getDayOfYear()-1; //indexed from 1	
+		int offsetNumDays=birthDayForThisYear.getDayOfYear()-1; //indexed from 1	
 		// A 29 February birth date moved into a non-leap year is normalised by Calendar's lenient
 		// mode to 1 March.
-		int lastDayOfYear = Year.isLeap(referenceYear)? 366:365;
+		int daysInYear = Year.isLeap(referenceYear)? 366:365;
 		dateOfBirth.set(Calendar.YEAR, (int)referenceYear-18);  //restore the year of birth
 
 		//share of the tax year before the 18th birthday
-		return Arithmetic.divide(offsetNumDays, lastDayOfYear);
+		return Arithmetic.divide(offsetNumDays, daysInYear);
 		
 	}
 

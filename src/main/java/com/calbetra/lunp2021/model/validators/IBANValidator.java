@@ -28,7 +28,7 @@ public class IBANValidator extends AbstractValidatorFunction {
 	 */
 	public static final int SWISS_IBAN_LENGTH = 21;
 	
-	private Boolean enforceSwissIban;
+	private boolean enforceSwissIban;
 	
 	/**
 	 * Creates a new {@link IBANValidator} instance.
@@ -39,14 +39,14 @@ public class IBANValidator extends AbstractValidatorFunction {
 	}
 	
 	@Override
-	public void validateValue(ActionContext actionContext, EntryContext entryContext, RowContext row, Object column) throws ValidationException {
+	public void validateValue(ActionContext actionContext, EntryContext entryContext, RowContext row, Object value) throws ValidationException {
 		// Empty values are not validated here, so whether the field is required is left to other
 		// validators.
-		if (column == null) {
+		if (value == null) {
 			return;
 		}
 		
-		String iban = column.toString();
+		String iban = value.toString();
 		if (iban == null || iban.length() == 0) {
 			return;
 		}
@@ -89,7 +89,7 @@ public class IBANValidator extends AbstractValidatorFunction {
 		// too short to hold them counts as "0", which fails the check
 		str = str.length() < 6 ? "0" : str.substring(6) + str.substring(0, 6);
 		// BigInteger is used because the digit string is far longer than a long can hold.
-		Integer mod97 = Integer.parseInt(new BigInteger(str).mod(new BigInteger("97")).toString());
+		int mod97 = new BigInteger(str).mod(new BigInteger("97")).intValue();
 
 		// A valid IBAN leaves a remainder of 1.
 		if (mod97 != 1) {

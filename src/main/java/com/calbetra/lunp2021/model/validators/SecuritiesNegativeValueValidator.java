@@ -42,11 +42,11 @@ public class SecuritiesNegativeValueValidator extends AbstractValidatorFunction 
 	}
 
 	@Override
-	public void validateValue(ActionContext actionContext, EntryContext entryContext, RowContext row, Object columnEntryContext) throws ValidationException {
+	public void validateValue(ActionContext actionContext, EntryContext entryContext, RowContext row, Object value) throws ValidationException {
 		// Only Long values are compared; values of other types pass unchecked.
-		if (columnEntryContext instanceof Long) {
+		if (value instanceof Long) {
 			// Long.valueOf throws when minValue is not an integer, for example "1.5".
-			if (((Long) columnEntryContext) < Long.valueOf(this.minValue)) {
+			if (((Long) value) < Long.valueOf(this.minValue)) {
 				// The failure is reported at INFO level with no detail arguments.
 				throw new ValidationException(
 					getErrorMessage(TOO_NEGATIVE),
