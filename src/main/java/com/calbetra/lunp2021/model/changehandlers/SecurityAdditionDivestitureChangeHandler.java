@@ -53,13 +53,13 @@ public class SecurityAdditionDivestitureChangeHandler implements IChangeFunction
                 		newValueObj, updates,
                         ModelNode.UpdateType.INTERNAL );
             } catch ( NoSuchGroupException | NoSuchContextException | ConstraintViolationException e ) {
-                Logs.general().error( Diagnostics.describe( this, new Object[] {
+                Logs.general().error( Diagnostics.describe( this,
                         "node",
                         changedNode,
                         "container",
                         change,
                         "updates",
-                        updates } ), e );
+                        updates ), e );
 
             }
         }

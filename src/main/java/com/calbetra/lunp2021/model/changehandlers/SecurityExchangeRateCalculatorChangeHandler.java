@@ -58,13 +58,13 @@ public class SecurityExchangeRateCalculatorChangeHandler implements
                         newValueObj, updates, ModelNode.UpdateType.USER );
 
             } catch ( NoSuchGroupException | NoSuchContextException | ConstraintViolationException e ) {
-                Logs.general().error( Diagnostics.describe( this, new Object[] {
+                Logs.general().error( Diagnostics.describe( this,
                         "node",
                         changedNode,
                         "container",
                         change,
                         "updates",
-                        updates } ), e );
+                        updates ), e );
 
             }
         }

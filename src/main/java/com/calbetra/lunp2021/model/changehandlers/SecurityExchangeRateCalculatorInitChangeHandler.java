@@ -85,10 +85,10 @@ public class SecurityExchangeRateCalculatorInitChangeHandler implements IChangeF
 
             } catch( NoSuchGroupException | NoSuchContextException | ConstraintViolationException e )
             {
-                Logs.general().error( Diagnostics.describe(this, new Object[] { "node",
+                Logs.general().error( Diagnostics.describe(this, "node",
                         changedNode, "container",
                         change,  "updates",
-                        updates }), e);
+                        updates), e);
 
             }
         }

@@ -111,11 +111,11 @@ public class SecurityNumberEnteredByUserChangeHandler extends AbstractChangeFunc
 			}
 
 		} catch (NoSuchContextException e) {
-			Logs.model().error(Diagnostics.describe(this, new Object[] {"node", changedNode, "container", change, "updates", updates}), e);
+			Logs.model().error(Diagnostics.describe(this, "node", changedNode, "container", change, "updates", updates), e);
 		} catch (NoSuchGroupException e) {
-			Logs.model().error(Diagnostics.describe(this, new Object[] {"node", changedNode, "container", change, "updates", updates}), e);
+			Logs.model().error(Diagnostics.describe(this, "node", changedNode, "container", change, "updates", updates), e);
 		} catch (ClassCastException e) {
-			Logs.general().error(Diagnostics.describe(this, new Object[] {"node", changedNode, "container", change, "updates", updates}), e);
+			Logs.general().error(Diagnostics.describe(this, "node", changedNode, "container", change, "updates", updates), e);
 		}
 
 		return null;
@@ -168,7 +168,7 @@ public class SecurityNumberEnteredByUserChangeHandler extends AbstractChangeFunc
 			ModelNode n = (ModelNode) model.getNode(id);
 			return n.getValue(valueBase, context);
 		} catch (Exception e) {
-			Logs.model().error(Diagnostics.describe(this, new Object[] {"model", model, "valueBase", valueBase, "context", context, "id", id}), e);
+			Logs.model().error(Diagnostics.describe(this, "model", model, "valueBase", valueBase, "context", context, "id", id), e);
 		}
 		return null;
 	}

@@ -116,16 +116,16 @@ public class SecuritySearchByIsinUserChangeHandler extends AbstractChangeFunctio
 
 			}
 		} catch (ClassCastException e) {
-			Logs.general().error(Diagnostics.describe(this, new Object[] {"node", changedNode, "container", change, "updates", updates}), e);
+			Logs.general().error(Diagnostics.describe(this, "node", changedNode, "container", change, "updates", updates), e);
 
 		} catch (NoSuchGroupException e1) {
-			Logs.general().error(Diagnostics.describe(this, new Object[] {"node", changedNode, "container", change, "updates", updates}), e1);
+			Logs.general().error(Diagnostics.describe(this, "node", changedNode, "container", change, "updates", updates), e1);
 
 		} catch (NoSuchContextException e1) {
-			Logs.general().error(Diagnostics.describe(this, new Object[] {"node", changedNode, "container", change, "updates", updates}), e1);
+			Logs.general().error(Diagnostics.describe(this, "node", changedNode, "container", change, "updates", updates), e1);
 
 		} catch (ConstraintViolationException e2) {
-			Logs.general().error(Diagnostics.describe(this, new Object[] {"node", changedNode, "container", change, "updates", updates}), e2);
+			Logs.general().error(Diagnostics.describe(this, "node", changedNode, "container", change, "updates", updates), e2);
 
 		}
 
@@ -175,7 +175,7 @@ public class SecuritySearchByIsinUserChangeHandler extends AbstractChangeFunctio
 			ModelNode n = (ModelNode) model.getNode(id);
 			return n.getValue(valueBase, context);
 		} catch (Exception e) {
-			Logs.model().error(Diagnostics.describe(this, new Object[] {"model", model, "valueBase", valueBase, "context", context, "id", id}), e);
+			Logs.model().error(Diagnostics.describe(this, "model", model, "valueBase", valueBase, "context", context, "id", id), e);
 		}
 		return null;
 	}

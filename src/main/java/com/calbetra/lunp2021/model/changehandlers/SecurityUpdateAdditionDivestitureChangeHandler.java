@@ -59,7 +59,7 @@ public class SecurityUpdateAdditionDivestitureChangeHandler implements IChangeFu
 				endPeriodQuantNode.updateValue(ca.getValueBase(), ca.getContext(), newValueObj, updates, ModelNode.UpdateType.USER);
 
 			} catch (NoSuchGroupException | NoSuchContextException | ConstraintViolationException e) {
-				Logs.general().error(Diagnostics.describe(this, new Object[] {"node", changedNode, "container", change, "updates", updates}), e);
+				Logs.general().error(Diagnostics.describe(this, "node", changedNode, "container", change, "updates", updates), e);
 
 			}
 		}

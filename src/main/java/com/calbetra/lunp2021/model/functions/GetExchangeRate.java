@@ -99,7 +99,7 @@ public abstract class GetExchangeRate extends AbstractModelFunction {
 			ref.updateValue(context, base, result, updates, ValueUpdate.Origin.INTERNAL);
 		} catch (Exception e) {
 			Loggers.getModelLogger().error(
-					Descriptions.describe(this, new Object[] {"model", model, "base", context})+": unexpected error", e);
+					Descriptions.describe(this, "model", model, "base", context)+": unexpected error", e);
 		}
 
 	}

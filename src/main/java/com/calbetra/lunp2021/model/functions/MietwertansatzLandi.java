@@ -201,11 +201,11 @@ public class MietwertansatzLandi
         if (error != null) {
             Loggers.getDataLogger()
                     .error(
-                            Descriptions.describe(this, new Object[] { "reference", ref,
+                            Descriptions.describe(this, "reference", ref,
                                     "base", baseContext,
                                     "context", base,
                                     "value", newValue,
-                                    "updates", updates }), error);
+                                    "updates", updates), error);
         }
     }
 

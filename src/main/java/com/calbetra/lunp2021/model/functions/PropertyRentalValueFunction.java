@@ -129,8 +129,8 @@ public class PropertyRentalValueFunction extends IDBDependentModelFunction {
 			ex = e;
 		}
 		if (ex != null) {
-			String message = DebugText.describe(this, new Object[]{"reference", reference, "base", base, "context", context, "value", output,
-					"updates", updates});
+			String message = DebugText.describe(this, "reference", reference, "base", base, "context", context, "value", output,
+					"updates", updates);
 			Logging.getLogger().error(message, ex);
 		}
 	}
@@ -189,8 +189,8 @@ public class PropertyRentalValueFunction extends IDBDependentModelFunction {
 				}
 			}
 		} catch (SQLException e) {
-			String message = DebugText.describe(this, new Object[]{"municipality", municipality, "canton", canton,
-					"constructionYear", constructionYear, "schatzung", directTaxationYear, "selbst", full});
+			String message = DebugText.describe(this, "municipality", municipality, "canton", canton,
+					"constructionYear", constructionYear, "schatzung", directTaxationYear, "selbst", full);
 			Logging.getLogger().error(message, e);
 		} catch (NullPointerException e) {
 			// missing data: canton LU falls back to the default values

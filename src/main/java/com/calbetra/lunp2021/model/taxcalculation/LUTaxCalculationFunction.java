@@ -228,11 +228,11 @@ public class LUTaxCalculationFunction extends AbstractModelFunction {
 					// written below.
 					com.calbetra.logging.Loggers.getLogger().debug(
 							String.format("%s could not calculate due to the following validation errors: %s",
-							com.calbetra.diagnostics.LogMessages.describe(this, new Object[] {
+							com.calbetra.diagnostics.LogMessages.describe(this,
 							NODE_KEY, node,
 							BASE_KEY, base,
 							CONTEXT_KEY, context,
-							UPDATES_KEY, updates}), errorMsg.toString())
+							UPDATES_KEY, updates), errorMsg.toString())
 					);
 				}
 			}
@@ -248,7 +248,7 @@ public class LUTaxCalculationFunction extends AbstractModelFunction {
 			}
 		}
 		catch (Exception e) {
-			com.calbetra.logging.Loggers.getErrorLogger().error(com.calbetra.diagnostics.LogMessages.describe(this, new Object[] {NODE_KEY, node, BASE_KEY, base, CONTEXT_KEY, context, UPDATES_KEY, updates}), e);
+			com.calbetra.logging.Loggers.getErrorLogger().error(com.calbetra.diagnostics.LogMessages.describe(this, NODE_KEY, node, BASE_KEY, base, CONTEXT_KEY, context, UPDATES_KEY, updates), e);
 		}
 	}
 
@@ -273,13 +273,13 @@ public class LUTaxCalculationFunction extends AbstractModelFunction {
 			reference.updateValue(base, context, value, updates, ValueUpdate.Origin.USER);
 		}
 		catch (ContextException e) {
-			com.calbetra.logging.Loggers.getLogger().error(com.calbetra.diagnostics.LogMessages.describe(this, new Object[] {REFERENCE_KEY, reference, BASE_KEY, base, CONTEXT_KEY, context, VALUE_KEY, value, UPDATES_KEY, updates}), e);
+			com.calbetra.logging.Loggers.getLogger().error(com.calbetra.diagnostics.LogMessages.describe(this, REFERENCE_KEY, reference, BASE_KEY, base, CONTEXT_KEY, context, VALUE_KEY, value, UPDATES_KEY, updates), e);
 		}
 		catch (ModelAccessException e) {
-			com.calbetra.logging.Loggers.getLogger().error(com.calbetra.diagnostics.LogMessages.describe(this, new Object[] {REFERENCE_KEY, reference, BASE_KEY, base, CONTEXT_KEY, context, VALUE_KEY, value, UPDATES_KEY, updates}), e);
+			com.calbetra.logging.Loggers.getLogger().error(com.calbetra.diagnostics.LogMessages.describe(this, REFERENCE_KEY, reference, BASE_KEY, base, CONTEXT_KEY, context, VALUE_KEY, value, UPDATES_KEY, updates), e);
 		}
 		catch (com.calbetra.model.ModelUpdateException e) {
-			com.calbetra.logging.Loggers.getLogger().error(com.calbetra.diagnostics.LogMessages.describe(this, new Object[] {REFERENCE_KEY, reference, BASE_KEY, base, CONTEXT_KEY, context, VALUE_KEY, value, UPDATES_KEY, updates}), e);
+			com.calbetra.logging.Loggers.getLogger().error(com.calbetra.diagnostics.LogMessages.describe(this, REFERENCE_KEY, reference, BASE_KEY, base, CONTEXT_KEY, context, VALUE_KEY, value, UPDATES_KEY, updates), e);
 		}
 	}
 

@@ -53,7 +53,7 @@ public class TaxStatementDeleter {
 		catch (Exception e) {
 			com.calbetra.logging.Loggers.getLogger().error(
 				com.calbetra.diagnostics.LogMessages.describe(this,
-				new Object[] {String.format("Could not deleting tax statement with name: %s", statementName)}),
+				String.format("Could not deleting tax statement with name: %s", statementName)),
 				e
 			);
 		}
@@ -82,7 +82,7 @@ public class TaxStatementDeleter {
 		catch (Exception e) {
 			com.calbetra.logging.Loggers.getLogger().error(
 				com.calbetra.diagnostics.LogMessages.describe(this,
-				new Object[] {String.format("Could not getting row context of tax statement with name: %s", statementName)}),
+				String.format("Could not getting row context of tax statement with name: %s", statementName)),
 				e
 			);
 		}

@@ -537,9 +537,9 @@ public class SecuritySearchAdapter extends AbstractModelAdapter
             return effectiveRevenueAmount;
         } catch (Exception e) {
             Logs.model().error(
-                    DebugText.describe(this, new Object[] {
+                    DebugText.describe(this,
                             "domestic", Boolean.valueOf(domesticCurrency),
-                            "payments", revenues, "updates", updates}) +
+                            "payments", revenues, "updates", updates) +
                     ": Saving revenues failed", e);
         }
         return null;

@@ -101,7 +101,7 @@ public class TaxStatementAdapter extends AbstractTaxStatementAdapter {
 			setTaxStatementRow(taxStatement);
 			
 		} catch (ModelException | ContextException e) {
-			Loggers.getModelLogger().error(MessageBuilder.build(this, new Object[] { "Couldn't create a table row to store the taxStatement." }), e);
+			Loggers.getModelLogger().error(MessageBuilder.build(this, "Couldn't create a table row to store the taxStatement."), e);
 			return new ActionResult(false);
 		}
 		
@@ -175,7 +175,7 @@ public class TaxStatementAdapter extends AbstractTaxStatementAdapter {
 				}
 			}
 		} catch (ContextException e) {
-			Loggers.getModelLogger().error(MessageBuilder.build(this, new Object[] { "tableId", getSourceColumns().getEntriesTable() }), e);
+			Loggers.getModelLogger().error(MessageBuilder.build(this, "tableId", getSourceColumns().getEntriesTable()), e);
 		}
 		
 		
@@ -227,7 +227,7 @@ public class TaxStatementAdapter extends AbstractTaxStatementAdapter {
 
 			}
 		} catch (ContextException e) {
-			Loggers.getModelLogger().error(MessageBuilder.build(this, new Object[] { "tableId", getSourceColumns().getSecurityTable() }), e);
+			Loggers.getModelLogger().error(MessageBuilder.build(this, "tableId", getSourceColumns().getSecurityTable()), e);
 		}
 		
 		String securityTable = getTargetColumns().getSecurityTable();
@@ -260,7 +260,7 @@ public class TaxStatementAdapter extends AbstractTaxStatementAdapter {
 			
 			setValue(securities.getPositionName(), securityEntry, positionName.toString(), samplingContext, ActionContext.Source.USER);
 		} catch (ModelException | ContextException e) {
-			Loggers.getModelLogger().error(MessageBuilder.build(this, new Object[] { "tableId", getTargetColumns().getSecurityTable() }), e);
+			Loggers.getModelLogger().error(MessageBuilder.build(this, "tableId", getTargetColumns().getSecurityTable()), e);
 		}
 	}
 
