@@ -23,11 +23,11 @@ public abstract class AbstractEmploymentChangeHandler implements IChangeFunction
     public static final String endSuffix = "STES1_Ef";
 
     @Override
-    public Action onChange(FieldNode changedNode, ValueChange changedNodeEE, Principal runAs) {
+    public Action onChange(FieldNode changedNode, ValueChange change, Principal runAs) {
         try {
-            if (changedNodeEE != null && changedNodeEE.getValue() != null) {
+            if (change != null && change.getValue() != null) {
                 ModelInstance model = changedNode.getModel();
-                ValueContext context = changedNodeEE.getContext();
+                ValueContext context = change.getContext();
                 String suffix = startSuffix;
                 // The end suffix wins whenever the changed id contains it; any other id, including
                 // one with neither suffix, is treated as the start variant.
@@ -36,7 +36,7 @@ public abstract class AbstractEmploymentChangeHandler implements IChangeFunction
                 }
                 // A non-Boolean value would throw ClassCastException here, which the outer catch
                 // logs.
-                Boolean selected = (Boolean) changedNode.getValue(changedNodeEE);
+                Boolean selected = (Boolean) changedNode.getValue(change);
                 // Null or false leaves every dependent question as it is; only an explicit yes
                 // resets them.
                 if (selected != null && selected) {

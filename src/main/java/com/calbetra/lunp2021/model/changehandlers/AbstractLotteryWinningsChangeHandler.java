@@ -26,12 +26,12 @@ public abstract class AbstractLotteryWinningsChangeHandler implements IChangeFun
     private static final String securitiesWinningsNodeId = "wizardProfileSecuritiesLotteryWinnings";
 
     @Override
-    public Action onChange(FieldNode changedNode, ValueChange changedNodeEE, Principal runAs) {
+    public Action onChange(FieldNode changedNode, ValueChange change, Principal runAs) {
         // A cleared value (null) does nothing, so the dependent answers are never reverted.
-        if (changedNodeEE != null && changedNodeEE.getValue() != null) {
+        if (change != null && change.getValue() != null) {
             ModelInstance model = changedNode.getModel();
-            TableContext tableContext = changedNodeEE.getContext().getTableContext();
-            Boolean selected = (Boolean) changedNode.getValue(changedNodeEE);
+            TableContext tableContext = change.getContext().getTableContext();
+            Boolean selected = (Boolean) changedNode.getValue(change);
             // Unboxing a non-null value; a false answer leaves everything unchanged.
             if (selected) {
                 // answer the given nodes with "no"

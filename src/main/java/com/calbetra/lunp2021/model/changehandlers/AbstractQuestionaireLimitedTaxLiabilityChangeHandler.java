@@ -20,12 +20,12 @@ import java.util.Map;
 public abstract class AbstractQuestionaireLimitedTaxLiabilityChangeHandler implements IChangeFunction {
 
     @Override
-    public Action onChange(FieldNode changedNode, ValueChange changedNodeEE, Principal runAs) {
+    public Action onChange(FieldNode changedNode, ValueChange change, Principal runAs) {
         try {
-            if (changedNodeEE != null && changedNodeEE.getValue() != null) {
+            if (change != null && change.getValue() != null) {
                 ModelInstance model = changedNode.getModel();
-                ValueContext context = changedNodeEE.getContext();
-                Boolean selected = (Boolean) changedNode.getValue(changedNodeEE);
+                ValueContext context = change.getContext();
+                Boolean selected = (Boolean) changedNode.getValue(change);
 
                 // Null and false both compare unequal to TRUE, so only a yes triggers the reset.
                 if (Boolean.TRUE.equals(selected)) {
@@ -51,10 +51,10 @@ public abstract class AbstractQuestionaireLimitedTaxLiabilityChangeHandler imple
     protected void setNodeValueIfEnabled(ModelInstance model, ValueContext context, String nodeId, Object value, Principal runAs) {
         try {
             FieldNode node = (FieldNode) model.getNode(nodeId);
-            TableContext nodeContext = context.getTableContext();
+            TableContext tableContext = context.getTableContext();
             EntryContext entryContext = context.getEntryContext();
-            if (node.isEnabled(nodeContext, entryContext)) {
-                node.updateValue(nodeContext, entryContext, value, runAs, FieldNode.ChangeSource.INTERNAL);
+            if (node.isEnabled(tableContext, entryContext)) {
+                node.updateValue(tableContext, entryContext, value, runAs, FieldNode.ChangeSource.INTERNAL);
             }
         } catch (Exception ex) {
             Loggers.getModelLogger().error("Error setting value for " + nodeId, ex);

@@ -39,18 +39,18 @@ public class ConfirmWizardQuestionChangeFunction extends AbstractChangeFunction
     private String groupId;
 
     @Override
-    public Action onChange(FieldNode changedNode, ValueChange changedNodeEE, Principal runAs) {
+    public Action onChange(FieldNode changedNode, ValueChange change, Principal runAs) {
         // Anything but TRUE, including null or a cleared answer, falls through to the content
         // check.
-        Object value = changedNode.getValue(changedNodeEE);
+        Object value = changedNode.getValue(change);
         if (Boolean.TRUE.equals(value)) {
             // question was answered with "yes" -> nothing to do
             return null;
         }
 
-        // Assumes changedNodeEE is non-null; a null change would throw here, since only TRUE
+        // Assumes change is non-null; a null change would throw here, since only TRUE
         // returns early.
-        ValueContext context = changedNodeEE.getContext();
+        ValueContext context = change.getContext();
         TableContext tableContext = context.getTableContext();
         EntryContext entryContext = context.getEntryContext();
 

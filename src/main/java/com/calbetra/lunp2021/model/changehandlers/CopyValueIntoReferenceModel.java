@@ -40,21 +40,21 @@ public class CopyValueIntoReferenceModel implements IChangeFunction {
     }
 
     @Override
-    public Action onChange(FieldNode changedNode, ValueChange changedNodeEE, Principal runAs) {
-        if (changedNodeEE == null || changedNodeEE.getValue() == null) {
+    public Action onChange(FieldNode changedNode, ValueChange change, Principal runAs) {
+        if (change == null || change.getValue() == null) {
             return null;
         }
 
         // A missing target node leaves field null and the update throws a NullPointerException,
         // which is caught and logged below.
         FieldNode field = (FieldNode) changedNode.getModel().getNode(referenceModelId);
-        ValueContext tableContext = changedNodeEE.getContext();
-        TableContext rowContext = tableContext.getTableContext();
-        EntryContext entryContext = tableContext.getEntryContext();
+        ValueContext context = change.getContext();
+        TableContext tableContext = context.getTableContext();
+        EntryContext entryContext = context.getEntryContext();
         try {
             // The value is read again from the changed node in this context rather than taken from
             // the change event.
-            field.updateValue(rowContext, entryContext, changedNode.getValue(rowContext, entryContext), runAs, FieldNode.ChangeSource.INTERNAL);
+            field.updateValue(tableContext, entryContext, changedNode.getValue(tableContext, entryContext), runAs, FieldNode.ChangeSource.INTERNAL);
         } catch (Exception ex) {
             Loggers.getLogger().error("Error setting value for " + field, ex);
         }

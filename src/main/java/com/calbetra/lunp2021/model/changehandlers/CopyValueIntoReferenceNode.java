@@ -48,30 +48,30 @@ public class CopyValueIntoReferenceNode implements IChangeFunction {
     }
 
     @Override
-    public Action onChange(FieldNode changedNode, ValueChange changedNodeEE, Principal runAs) {
-        if (changedNodeEE != null) {
+    public Action onChange(FieldNode changedNode, ValueChange change, Principal runAs) {
+        if (change != null) {
             // Unlike the other copy handler, a null value is copied too, so clearing the source
             // clears the target.
-            Object valueToCopy = changedNodeEE.getValue();
+            Object valueToCopy = change.getValue();
             ModelInstance model = changedNode.getModel();
-            ValueContext tableContext = changedNodeEE.getContext();
-            TableContext rowContext = tableContext.getTableContext();
+            ValueContext context = change.getContext();
+            TableContext tableContext = context.getTableContext();
             FieldNode uniqueKeySourceField = (FieldNode) model.getNode(uniqueKeySourceId);
             FieldNode field = (FieldNode) model.getNode(referenceModelId);
             try {
                 // A null key value throws NullPointerException on equals below and is only logged,
                 // so nothing is copied.
-                Object uniqueKeySourceValue = uniqueKeySourceField.getValue(rowContext, tableContext.getEntryContext());
+                Object uniqueKeySourceValue = uniqueKeySourceField.getValue(tableContext, context.getEntryContext());
                 FieldNode uniqueKeyTargetField = (FieldNode) model.getNode(uniqueKeyTargetId);
                 // Walks every row of the table that holds the target key field.
-                for (Object entryObject : ((AbstractBasicTableNode) (Object) uniqueKeyTargetField.getParent())
-                        .getEntryContexts(rowContext, GlobalEntryContext.GLOBAL)) {
+                for (Object entryObject : ((AbstractBasicTableNode) uniqueKeyTargetField.getParent())
+                        .getEntryContexts(tableContext, GlobalEntryContext.GLOBAL)) {
                     EntryContext entry = (EntryContext) entryObject;
                     // Only the first row whose key equals the source key is written; later
                     // duplicates are left unchanged.
-                    if (uniqueKeySourceValue.equals(uniqueKeyTargetField.getValue(rowContext, entry))) {
+                    if (uniqueKeySourceValue.equals(uniqueKeyTargetField.getValue(tableContext, entry))) {
                         //copy into the entry context of the target uniquKeyTargetId
-                        field.updateValue(rowContext, entry, valueToCopy, runAs, FieldNode.ChangeSource.INTERNAL);
+                        field.updateValue(tableContext, entry, valueToCopy, runAs, FieldNode.ChangeSource.INTERNAL);
                         break;
                     }
                 }

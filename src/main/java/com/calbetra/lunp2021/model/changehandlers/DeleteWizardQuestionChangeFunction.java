@@ -37,13 +37,13 @@ public class DeleteWizardQuestionChangeFunction extends AbstractChangeFunction
     private static final String alertResultNodeId = "wizardProfileClearGroupAlertResult";
 
     @Override
-    public Action onChange(FieldNode changedNode, ValueChange changedNodeEE, Principal runAs)
+    public Action onChange(FieldNode changedNode, ValueChange change, Principal runAs)
     {
         // The alert answer is an option index; a non-Long value throws ClassCastException.
-        Long selectedIndex = (Long) changedNode.getValue(changedNodeEE);
+        Long selectedIndex = (Long) changedNode.getValue(change);
 
         ModelInstance model = changedNode.getModel();
-        ValueContext context = changedNodeEE.getContext();
+        ValueContext context = change.getContext();
         TableContext tableContext = context.getTableContext();
         EntryContext entryContext = context.getEntryContext();
 
@@ -138,7 +138,7 @@ public class DeleteWizardQuestionChangeFunction extends AbstractChangeFunction
     /**
      * Clears a group of fields and/or tables.
      */
-    private void clearGroup(String groupId, ModelInstance model, TableContext tableContext, EntryContext entryContext, Principal runBy)
+    private void clearGroup(String groupId, ModelInstance model, TableContext tableContext, EntryContext entryContext, Principal runAs)
     {
         // Without a ModelDefinition there is no clear configuration, so nothing is cleared.
         if (!(model.getVersionDescriptor() instanceof ModelDefinition))
@@ -195,7 +195,7 @@ public class DeleteWizardQuestionChangeFunction extends AbstractChangeFunction
                 FieldNode field = (FieldNode) node;
                 try
                 {
-                    field.resetValue(tableContext, entryContext, runBy, FieldNode.ChangeSource.USER);
+                    field.resetValue(tableContext, entryContext, runAs, FieldNode.ChangeSource.USER);
                 }
                 catch (Exception ex)
                 {
@@ -215,7 +215,7 @@ public class DeleteWizardQuestionChangeFunction extends AbstractChangeFunction
                 TableNode table = (TableNode) node;
                 try
                 {
-                    table.clearAll(tableContext, entryContext, runBy);
+                    table.clearAll(tableContext, entryContext, runAs);
                 }
                 catch (Exception ex)
                 {
@@ -233,7 +233,7 @@ public class DeleteWizardQuestionChangeFunction extends AbstractChangeFunction
 
 
     @Override
-    public boolean validateParameters(Map<String, String> stringStringMap) {
+    public boolean validateParameters(Map<String, String> parameters) {
         return true;
     }
 }

@@ -45,7 +45,7 @@ public class FillInCantonChangeHandler implements IChangeFunction {
     }
 
     @Override
-    public Action onChange(FieldNode changedNode, ValueChange changedNodeEE, Principal runAs) {
+    public Action onChange(FieldNode changedNode, ValueChange change, Principal runAs) {
         ModelInstance model = changedNode.getModel();
 
         // get the resource bundle mapping municipalities to cantons
@@ -60,25 +60,25 @@ public class FillInCantonChangeHandler implements IChangeFunction {
                     "File " + cantonBundleName + ".properties could not be found " + "in " + baseDirectory + ".", mre);
         }
         if (bundle != null) {
-            String uniqueKeySourceValue = (String) changedNode.getValue(changedNodeEE);
-            if (uniqueKeySourceValue != null) {
+            String municipality = (String) changedNode.getValue(change);
+            if (municipality != null) {
                 String cantonName = null;
                 try {
                     // A municipality missing from the bundle leaves the canton node untouched.
-                    cantonName = bundle.getString(uniqueKeySourceValue);
+                    cantonName = bundle.getString(municipality);
                 } catch (MissingResourceException mre) {
                     // silently fail
                 }
                 if (cantonName != null) {
-                    ValueContext tableContext = changedNodeEE.getContext();
-                    TableContext rowContext = tableContext.getTableContext();
-                    EntryContext entryContext = tableContext.getEntryContext();
+                    ValueContext context = change.getContext();
+                    TableContext tableContext = context.getTableContext();
+                    EntryContext entryContext = context.getEntryContext();
                     FieldNode field = (FieldNode) model.getNode(cantonNodeId);
                     if (field != null) {
                         try {
                             // Written as a user change, unlike the internal writes of the copy
                             // handlers.
-                            field.updateValue(rowContext, entryContext, cantonName, runAs, FieldNode.ChangeSource.USER);
+                            field.updateValue(tableContext, entryContext, cantonName, runAs, FieldNode.ChangeSource.USER);
                         } catch (ContextException | NodeAccessException | ValueUpdateException e) {
                             Loggers.getChangeFunctionLogger().error("The node " + cantonNodeId + " that is referenced in the change handler of "
                                     + changedNode.getId() + " could not be updated.", e);

@@ -27,25 +27,25 @@ public class InitializeJobExpensesAmountChangeHandler extends AbstractChangeFunc
     private static final Pair<String, Object> defaultExpense = new ImmutablePair<>("bicycle", 700L);
 
     @Override
-    public boolean validateParameters(Map<String, String> map) {
+    public boolean validateParameters(Map<String, String> parameters) {
         return true;
     }
 
     @Override
-    public Action onChange(FieldNode targetField, ValueChange changedEE, Principal runAs) {
-        String valueForField = defaultExpense.getKey();
+    public Action onChange(FieldNode changedNode, ValueChange change, Principal runAs) {
+        String expenseType = defaultExpense.getKey();
         // Compares against the raw change value, so a null value never matches.
-        if (valueForField.equals(changedEE.getValue())) {
-            ModelInstance model = targetField.getModel();
-            ValueContext tableContext = changedEE.getContext();
-            TableContext rowContext = tableContext.getTableContext();
-            EntryContext entryContext = tableContext.getEntryContext();
+        if (expenseType.equals(change.getValue())) {
+            ModelInstance model = changedNode.getModel();
+            ValueContext context = change.getContext();
+            TableContext tableContext = context.getTableContext();
+            EntryContext entryContext = context.getEntryContext();
             // A missing amount node gives a NullPointerException here that is not caught.
             FieldNode field = (FieldNode) model.getNode(jobExpensesNodeId);
             try {
                 // Other expense types leave the amount as it is; an amount entered before is
                 // overwritten.
-                field.updateValue(rowContext, entryContext, defaultExpense.getValue(), runAs, FieldNode.ChangeSource.USER);
+                field.updateValue(tableContext, entryContext, defaultExpense.getValue(), runAs, FieldNode.ChangeSource.USER);
             } catch (ContextException | NodeAccessException | ValueUpdateException ex) {
                 Loggers.getChangeFunctionLogger().error("Error setting value for node: jobExpensesDetailAmount", ex);
             }

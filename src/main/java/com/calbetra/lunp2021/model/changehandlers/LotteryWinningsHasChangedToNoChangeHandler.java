@@ -15,6 +15,6 @@ public class LotteryWinningsHasChangedToNoChangeHandler extends AbstractLotteryW
 
     @Override
     protected boolean getTargetValue() {
-        return Boolean.FALSE;
+        return false;
     }
 }

@@ -13,6 +13,6 @@ public class LotteryWinningsHasChangedToYesChangeHandler extends AbstractLottery
 
     @Override
     protected boolean getTargetValue() {
-        return Boolean.TRUE;
+        return true;
     }
 }

@@ -22,12 +22,12 @@ public class LotteryWinningsWizardHasChangedChangeHandler implements IChangeFunc
     private static final String noneNodeId = "lotteryWinningsHasNone";
 
     @Override
-    public Action onChange(FieldNode changedNode, ValueChange changedNodeEE, Principal runAs) {
+    public Action onChange(FieldNode changedNode, ValueChange change, Principal runAs) {
         // A cleared answer leaves the none question unchanged.
-        if (changedNodeEE != null && changedNodeEE.getValue() != null) {
+        if (change != null && change.getValue() != null) {
             ModelInstance model = changedNode.getModel();
-            TableContext tableContext = changedNodeEE.getContext().getTableContext();
-            Boolean selected = (Boolean) changedNode.getValue(changedNodeEE);
+            TableContext tableContext = change.getContext().getTableContext();
+            Boolean selected = (Boolean) changedNode.getValue(change);
             try {
                 FieldNode node = (FieldNode) model.getNode(noneNodeId);
                 // Always written to the global entry; yes becomes no and no becomes yes.

@@ -39,7 +39,7 @@ public class SecurityAdditionDivestitureChangeHandler implements IChangeFunction
             UpdateList updates ) {
         if ( change != null ) {
             Object newValueObj = change.getNewValue();
-            ValueLocation ca = change.getLocation();
+            ValueLocation location = change.getLocation();
             
             try {
                 Model model = changedNode.getModel();
@@ -49,7 +49,7 @@ public class SecurityAdditionDivestitureChangeHandler implements IChangeFunction
                         .getNode( targetNodeId );    
                 // Written as an internal update; the exchange rate handler writes as a user update
                 // instead.
-                targetNode.updateValue( ca.getValueBase(), ca.getContext(),
+                targetNode.updateValue( location.getValueBase(), location.getContext(),
                 		newValueObj, updates,
                         ModelNode.UpdateType.INTERNAL );
             } catch ( NoSuchGroupException | NoSuchContextException | ConstraintViolationException e ) {

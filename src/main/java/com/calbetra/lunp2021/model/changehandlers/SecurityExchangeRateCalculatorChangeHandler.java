@@ -45,7 +45,7 @@ public class SecurityExchangeRateCalculatorChangeHandler implements
         if ( change != null ) {
 
             Object newValueObj = change.getNewValue();
-            ValueLocation ca = change.getLocation();
+            ValueLocation location = change.getLocation();
 
             try {
                 Model model = changedNode.getModel();
@@ -54,7 +54,7 @@ public class SecurityExchangeRateCalculatorChangeHandler implements
 
                 // Written as a user update, unlike the fixed-target copy handler which writes
                 // internally.
-                targetNode.updateValue( ca.getValueBase(), ca.getContext(),
+                targetNode.updateValue( location.getValueBase(), location.getContext(),
                         newValueObj, updates, ModelNode.UpdateType.USER );
 
             } catch ( NoSuchGroupException | NoSuchContextException | ConstraintViolationException e ) {

@@ -56,9 +56,9 @@ public class SecurityExchangeRateCalculatorInitChangeHandler implements IChangeF
         {
 
             Object newValueObj = change.getNewValue();
-            ValueLocation ca = change.getLocation();
-            ValueBase valueBase = ca.getValueBase();
-            Context context = ca.getContext();
+            ValueLocation location = change.getLocation();
+            ValueBase valueBase = location.getValueBase();
+            Context context = location.getContext();
 
             // Resolved before the try so it is available for both the multiply and the clear
             // branch.

@@ -9,6 +9,7 @@ import com.calbetra.value.ValueLocation;
 import com.calbetra.value.ValueBase;
 import com.calbetra.value.VersionedValueBase;
 import com.calbetra.core.registry.ModelRegistry;
+import com.calbetra.lunp2021.constants.TaxYear;
 import com.calbetra.lunp2021.model.securities.adapters.SecuritySearchAdapter;
 import com.calbetra.model.Model;
 import com.calbetra.model.ModelNode;
@@ -44,21 +45,21 @@ public class SecurityNumberEnteredByUserChangeHandler extends AbstractChangeFunc
 	public AlertAction applyChange(ModelNode changedNode, ChangeContainer change, UpdateList updates) {
 		// The change must not be null; unlike the IChangeFunction handlers it is used without a
 		// check.
-		ValueLocation pcaTmp = change.getLocation();
-		ValueBase valueBase = pcaTmp.getValueBase();
-		Context context = pcaTmp.getContext();
+		ValueLocation location = change.getLocation();
+		ValueBase valueBase = location.getValueBase();
+		Context context = location.getContext();
 
 		Model thisModel = changedNode.getModel();
 		// The 2021 model configuration drives a fresh versioned value base for the securities
 		// search, separate from the user's value base.
-		Model modelConfig = ModelRegistry.forYear(2021).getModel();
-		VersionedValueBase pb = new VersionedValueBase();
-		pb.setMajorVersion(modelConfig.getMajorVersion());
-		pb.setMinorVersion(modelConfig.getMinorVersion());
+		Model modelConfig = ModelRegistry.forYear(TaxYear.TAX_YEAR).getModel();
+		VersionedValueBase searchValueBase = new VersionedValueBase();
+		searchValueBase.setMajorVersion(modelConfig.getMajorVersion());
+		searchValueBase.setMinorVersion(modelConfig.getMinorVersion());
 		// Initialised before initializeValueBase so the versions set above are in place.
-		pb.initialize();
+		searchValueBase.initialize();
 
-		modelConfig.initializeValueBase(pb);
+		modelConfig.initializeValueBase(searchValueBase);
 
 		Object valorNumber = null;
 		try {
@@ -80,9 +81,9 @@ public class SecurityNumberEnteredByUserChangeHandler extends AbstractChangeFunc
 			securitiesAdapter.setContext(context);
 			securitiesAdapter.setModel(thisModel);
 			securitiesAdapter.setValueBase(valueBase);
-			securitiesAdapter.setSearchValueBase(pb);
+			securitiesAdapter.setSearchValueBase(searchValueBase);
 			// The database is chosen for the search value base, not the user's value base.
-			ISecuritiesDB db = securitiesAdapter.openDb(pb);
+			ISecuritiesDB db = securitiesAdapter.openDb(searchValueBase);
 
 			Instrument instrument = null;
 			try {
@@ -91,8 +92,8 @@ public class SecurityNumberEnteredByUserChangeHandler extends AbstractChangeFunc
 				Logs.securities().error("Get instrument with id=" + valorNumber + ": instrument not found in db, saving details failed.", e);
 				// The returned alert id tells the user the local database failed.
 				return new AlertAction("dberror");
-			} catch (OnlineDbException e1) {
-				Logs.securities().error("Get instrument with id=" + valorNumber + ": instrument not found in db, saving details failed.", e1);
+			} catch (OnlineDbException e) {
+				Logs.securities().error("Get instrument with id=" + valorNumber + ": instrument not found in db, saving details failed.", e);
 				// The returned alert id tells the user the online lookup failed.
 				return new AlertAction("ictaxerror");
 			}
@@ -101,13 +102,13 @@ public class SecurityNumberEnteredByUserChangeHandler extends AbstractChangeFunc
 				// Fields are only reset when the search result notification flag is true;
 				// otherwise an unknown number leaves the model unchanged.
 				if (isSearchNotified(thisModel, valueBase, context)) {
-					resetFieldsOnFailure(thisModel, pcaTmp, updates);
+					resetFieldsOnFailure(thisModel, location, updates);
 				}
 
 			} else {
 				// Instrument details are written into the search value base together with the
 				// update list.
-				securitiesAdapter.storeInstrument(pb, updates, instrument, db, Locale.getDefault());
+				securitiesAdapter.storeInstrument(searchValueBase, updates, instrument, db, Locale.getDefault());
 			}
 
 		} catch (NoSuchContextException e) {
@@ -125,17 +126,17 @@ public class SecurityNumberEnteredByUserChangeHandler extends AbstractChangeFunc
 	 * Each listed field is cleared internally, then the notification flag is cleared as a user
 	 * update so it does not fire again.
 	 */
-	private void resetFieldsOnFailure(Model model, ValueLocation pcaTmp, UpdateList updates) {
+	private void resetFieldsOnFailure(Model model, ValueLocation location, UpdateList updates) {
 		String listOfFields = getParameter(resetFieldListOnFailureKey);
 		if (listOfFields != null) {
 			// Ids are split on commas without trimming, so spaces around them become part of the
 			// id.
 			List<String> list = Arrays.asList(listOfFields.split(","));
 			for (String fid : list) {
-				setFieldValue(model, pcaTmp, fid, null, updates);
+				setFieldValue(model, location, fid, null, updates);
 			}
 		}
-		setNodeValue(model, pcaTmp, "notifySearchResult", null, updates, ModelNode.UpdateType.USER);
+		setNodeValue(model, location, "notifySearchResult", null, updates, ModelNode.UpdateType.USER);
 	}
 
 	private boolean isSearchNotified(Model model, ValueBase valueBase, Context context) {
@@ -144,17 +145,17 @@ public class SecurityNumberEnteredByUserChangeHandler extends AbstractChangeFunc
 		return val != null && Boolean.TRUE.equals(val);
 	}
 
-	private void setFieldValue(Model model, ValueLocation pcaTmp, String id, Object value, UpdateList updates) {
-		setNodeValue(model, pcaTmp, id, value, updates, ModelNode.UpdateType.INTERNAL);
+	private void setFieldValue(Model model, ValueLocation location, String id, Object value, UpdateList updates) {
+		setNodeValue(model, location, id, value, updates, ModelNode.UpdateType.INTERNAL);
 	}
 
 	/**
 	 * Any exception is logged and swallowed so one failing field does not stop the other resets.
 	 */
-	private void setNodeValue(Model model, ValueLocation pcaTmp, String id, Object value, UpdateList updates, ModelNode.UpdateType updateType) {
+	private void setNodeValue(Model model, ValueLocation location, String id, Object value, UpdateList updates, ModelNode.UpdateType updateType) {
 		try {
 			ModelNode n = (ModelNode) model.getNode(id);
-			n.updateValue(pcaTmp.getValueBase(), pcaTmp.getContext(), value, updates, updateType);
+			n.updateValue(location.getValueBase(), location.getContext(), value, updates, updateType);
 		} catch (Exception e) {
 			Logs.model().error("Error setting value for " + id, e);
 		}

@@ -48,9 +48,9 @@ public class SecuritySearchByIsinUserChangeHandler extends AbstractChangeFunctio
 		// The change must not be null; it is dereferenced without a check.
 		Model model = changedNode.getModel();
 
-		ValueLocation pcaTmp = change.getLocation();
-		ValueBase valueBase = pcaTmp.getValueBase();
-		Context context = pcaTmp.getContext();
+		ValueLocation location = change.getLocation();
+		ValueBase valueBase = location.getValueBase();
+		Context context = location.getContext();
 
 		Instrument instrument = null;
 
@@ -84,14 +84,14 @@ public class SecuritySearchByIsinUserChangeHandler extends AbstractChangeFunctio
 
 				// Only a single hit is accepted; zero or several matches are treated as not found.
 				if (Lists.size(res.getInstruments()) == 1) {
-					instrument = (Instrument) res.getInstruments().get(0);
+					instrument = res.getInstruments().get(0);
 				}
 			} catch (SecuritiesDbException e) {
 				Logs.securities().error("Get instrument with id=" + changeValue + ": instrument not found in db, saving details failed.", e);
 				// The returned alert id tells the user the local database failed.
 				return new AlertAction("dberror");
-			} catch (OnlineDbException e1) {
-				Logs.securities().error("Get instrument with id=" + changeValue + ": instrument not found in db, saving details failed.", e1);
+			} catch (OnlineDbException e) {
+				Logs.securities().error("Get instrument with id=" + changeValue + ": instrument not found in db, saving details failed.", e);
 				// The returned alert id tells the user the online lookup failed.
 				return new AlertAction("ictaxerror");
 			}
@@ -99,7 +99,7 @@ public class SecuritySearchByIsinUserChangeHandler extends AbstractChangeFunctio
 			if (instrument == null) {
 				// Fields are reset only when the notification flag is true.
 				if (isSearchNotified(model, valueBase, context)) {
-					resetFieldsOnFailure(model, pcaTmp, updates);
+					resetFieldsOnFailure(model, location, updates);
 				}
 			} else {
 				// When the database supplies details they are applied directly.
@@ -118,31 +118,31 @@ public class SecuritySearchByIsinUserChangeHandler extends AbstractChangeFunctio
 		} catch (ClassCastException e) {
 			Logs.general().error(Diagnostics.describe(this, "node", changedNode, "container", change, "updates", updates), e);
 
-		} catch (NoSuchGroupException e1) {
-			Logs.general().error(Diagnostics.describe(this, "node", changedNode, "container", change, "updates", updates), e1);
+		} catch (NoSuchGroupException e) {
+			Logs.general().error(Diagnostics.describe(this, "node", changedNode, "container", change, "updates", updates), e);
 
-		} catch (NoSuchContextException e1) {
-			Logs.general().error(Diagnostics.describe(this, "node", changedNode, "container", change, "updates", updates), e1);
+		} catch (NoSuchContextException e) {
+			Logs.general().error(Diagnostics.describe(this, "node", changedNode, "container", change, "updates", updates), e);
 
-		} catch (ConstraintViolationException e2) {
-			Logs.general().error(Diagnostics.describe(this, "node", changedNode, "container", change, "updates", updates), e2);
+		} catch (ConstraintViolationException e) {
+			Logs.general().error(Diagnostics.describe(this, "node", changedNode, "container", change, "updates", updates), e);
 
 		}
 
 		return null;
 	}
 
-	private void resetFieldsOnFailure(Model model, ValueLocation pcaTmp, UpdateList updates) {
+	private void resetFieldsOnFailure(Model model, ValueLocation location, UpdateList updates) {
 		String listOfFields = getParameter(resetFieldListOnFailureKey);
 		if (listOfFields != null) {
 			// Ids are split on commas without trimming.
 			List<String> list = Arrays.asList(listOfFields.split(","));
 			for (String fid : list) {
-				setFieldValue(model, pcaTmp, fid, null, updates);
+				setFieldValue(model, location, fid, null, updates);
 			}
 		}
 		// Cleared as a user update so the notification does not repeat.
-		setNodeValue(model, pcaTmp, "notifySearchResult", null, updates, ModelNode.UpdateType.USER);
+		setNodeValue(model, location, "notifySearchResult", null, updates, ModelNode.UpdateType.USER);
 	}
 
 	private boolean isSearchNotified(Model model, ValueBase valueBase, Context context) {
@@ -151,17 +151,17 @@ public class SecuritySearchByIsinUserChangeHandler extends AbstractChangeFunctio
 		return val != null && Boolean.TRUE.equals(val);
 	}
 
-	private void setFieldValue(Model model, ValueLocation pcaTmp, String id, Object value, UpdateList updates) {
-		setNodeValue(model, pcaTmp, id, value, updates, ModelNode.UpdateType.INTERNAL);
+	private void setFieldValue(Model model, ValueLocation location, String id, Object value, UpdateList updates) {
+		setNodeValue(model, location, id, value, updates, ModelNode.UpdateType.INTERNAL);
 	}
 
 	/**
 	 * Any exception is logged and swallowed so the remaining resets still run.
 	 */
-	private void setNodeValue(Model model, ValueLocation pcaTmp, String id, Object value, UpdateList updates, ModelNode.UpdateType updateType) {
+	private void setNodeValue(Model model, ValueLocation location, String id, Object value, UpdateList updates, ModelNode.UpdateType updateType) {
 		try {
 			ModelNode n = (ModelNode) model.getNode(id);
-			n.updateValue(pcaTmp.getValueBase(), pcaTmp.getContext(), value, updates, updateType);
+			n.updateValue(location.getValueBase(), location.getContext(), value, updates, updateType);
 		} catch (Exception e) {
 			Logs.model().error("Error setting value for " + id, e);
 		}

@@ -44,7 +44,7 @@ public class SecurityUpdateAdditionDivestitureChangeHandler implements IChangeFu
 		if (change != null) {
 			Object newValueObj = change.getNewValue();
 
-			ValueLocation ca = change.getLocation();
+			ValueLocation location = change.getLocation();
 
 			try {
 				Model model = changedNode.getModel();
@@ -52,11 +52,11 @@ public class SecurityUpdateAdditionDivestitureChangeHandler implements IChangeFu
 				ModelNode totalPanelFlagNode = (ModelNode) model.getNode(totalPanelNodeId);
 				// The flag is set before the quantity, both at the change location and as user
 				// updates.
-				totalPanelFlagNode.updateValue(ca.getValueBase(), ca.getContext(), totalPanelValue, updates, ModelNode.UpdateType.USER);
+				totalPanelFlagNode.updateValue(location.getValueBase(), location.getContext(), totalPanelValue, updates, ModelNode.UpdateType.USER);
 
 				ModelNode endPeriodQuantNode = (ModelNode) model.getNode(endPeriodQuantityNodeId);
 				// A null new value clears the end period quantity.
-				endPeriodQuantNode.updateValue(ca.getValueBase(), ca.getContext(), newValueObj, updates, ModelNode.UpdateType.USER);
+				endPeriodQuantNode.updateValue(location.getValueBase(), location.getContext(), newValueObj, updates, ModelNode.UpdateType.USER);
 
 			} catch (NoSuchGroupException | NoSuchContextException | ConstraintViolationException e) {
 				Logs.general().error(Diagnostics.describe(this, "node", changedNode, "container", change, "updates", updates), e);

@@ -24,16 +24,16 @@ public class WithHoldingTaxAlertUserChoiceReset  extends AbstractChangeFunction
     public AlertAction applyChange( ModelNode changedNode, ChangeContainer change, UpdateList updates )
     {
         // The change must not be null; it is used without a check.
-        ValueLocation change1 = change.getLocation();
-        String nodeidTarget = "securityDetail_WithHoldingTaxAlertUserChoice_Internal";
+        ValueLocation location = change.getLocation();
+        String targetNodeId = "securityDetail_WithHoldingTaxAlertUserChoice_Internal";
         Model model = changedNode.getModel();
-        ModelNode targetNodeInner = (ModelNode) model.getNode( nodeidTarget);
+        ModelNode targetNode = (ModelNode) model.getNode( targetNodeId);
         
         try
         {
 
             // -1 is written as a user update on every change, whatever the new value is.
-            targetNodeInner.updateValue( change1.getValueBase(), change1.getContext(), -1, updates, ModelNode.UpdateType.USER );
+            targetNode.updateValue( location.getValueBase(), location.getContext(), -1, updates, ModelNode.UpdateType.USER );
 
         } catch( Exception e )
         {

@@ -43,9 +43,9 @@ public class WithHoldingTaxChangeHandler extends AbstractChangeFunction
         String alertKey = withHoldingTaxAlertKey;
         
         Model model = changedNode.getModel();
-        ValueLocation pcaT = change.getLocation();
-        ValueBase valueBase = pcaT.getValueBase();
-        Context context = pcaT.getContext();
+        ValueLocation location = change.getLocation();
+        ValueBase valueBase = location.getValueBase();
+        Context context = location.getContext();
         
         ModelNode kindNode = (ModelNode) model.getNode( kindNodeId );
 
