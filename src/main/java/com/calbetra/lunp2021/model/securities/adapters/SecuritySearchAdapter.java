@@ -9,6 +9,7 @@ import com.calbetra.core.versions.Versions;
 import com.calbetra.debug.DebugText;
 import com.calbetra.ictax2021.IctaxModelFields;
 import com.calbetra.logging.Logs;
+import com.calbetra.lunp2021.constants.TaxYear;
 import com.calbetra.lunp2021.model.securities.DefaultSecurityListColumns;
 import com.calbetra.lunp2021.model.securities.SecuritiesInstrumentWrapper;
 import com.calbetra.lunp2021.model.securities.SecurityListColumns;
@@ -59,7 +60,7 @@ public class SecuritySearchAdapter extends AbstractModelAdapter
     protected static final String MODIFIED_DIFFERENCE_KEY = "bfpCalculation.modifizierteDifferenz";
     protected static final String PLAIN_DIFFERENCE_KEY = "bfpCalculation.reineDifferenz";
     protected static final String CONVERSION_KEY = "bfpCalculation.wandlung";
-    private SecuritiesModelFields modelConfig = new IctaxModelFields();
+    private SecuritiesModelFields modelFields = new IctaxModelFields();
     private SecurityListColumns securityFields = new DefaultSecurityListColumns();
 
     public VersionDescriptor getDescriptor() {
@@ -80,20 +81,20 @@ public class SecuritySearchAdapter extends AbstractModelAdapter
     /**
      * Stores the given value in all four flag fields.
      */
-    private void storeFlags (ModelRequest request, ModelUpdates updates, Boolean object) {
+    private void storeFlags (ModelRequest request, ModelUpdates updates, Boolean value) {
         // All four flag fields receive the same value, which is TRUE when called from
         // storeSelection.
         writeValue(request, getModelFields().getFlagField1(), 
-                object,
+                value,
                 updates);
         writeValue(request, getModelFields().getFlagField2(), 
-                object,
+                value,
                 updates);
         writeValue(request, getModelFields().getFlagField3(), 
-                object,
+                value,
                 updates);
         writeValue(request, getModelFields().getFlagField4(), 
-                object,
+                value,
                 updates);        
     }
     
@@ -115,12 +116,12 @@ public class SecuritySearchAdapter extends AbstractModelAdapter
      * Stores the value in the given context with the given origin.
      * @param name
      * @param value
-     * @param h
+     * @param context
      * @param updates
-     * @param readOnly
+     * @param origin
      */
-    private void storeValueIn (String name, Object value, FieldContext h, ModelUpdates updates, ModelField.Origin readOnly) {
-        putValue (name, h, value, updates, readOnly);
+    private void storeValueIn (String name, Object value, FieldContext context, ModelUpdates updates, ModelField.Origin origin) {
+        putValue (name, context, value, updates, origin);
     }
 
     /**
@@ -137,31 +138,31 @@ public class SecuritySearchAdapter extends AbstractModelAdapter
      * is missing. Each case is logged, and callers must check for null.
      */
     public ISecuritiesDB openDb (ModelRequest request) {
-        int ptrnSD = getModelFields().getVersionId();
-        SecuritiesVersion pD = Versions
-                .getSecuritiesVersion ( ptrnSD );
+        int versionId = getModelFields().getVersionId();
+        SecuritiesVersion securitiesVersion = Versions
+                .getSecuritiesVersion ( versionId );
 
-        if (pD == null) {
+        if (securitiesVersion == null) {
             Logs.versions()
-                    .error("AbstractSecuritiesListAdapter: no securities version descriptor found for " + ptrnSD);
+                    .error("AbstractSecuritiesListAdapter: no securities version descriptor found for " + versionId);
             return null;
         }
 
         if (isOnline (request)) {
-            ISecuritiesDB l = pD.getOnlineDb();
-            if (l != null)
-                return l;
+            ISecuritiesDB onlineDb = securitiesVersion.getOnlineDb();
+            if (onlineDb != null)
+                return onlineDb;
             else {
                 Logs.versions()
-                        .error("AbstractSecuritiesListAdapter: no online db available for " + ptrnSD);
+                        .error("AbstractSecuritiesListAdapter: no online db available for " + versionId);
                 return null;
             }
         } else {
-            if (pD.hasOfflineDb())
-                return pD.getOfflineDb();
+            if (securitiesVersion.hasOfflineDb())
+                return securitiesVersion.getOfflineDb();
             else {
                 Logs.versions()
-                        .error("AbstractSecuritiesListAdapter: no offline db available for " + ptrnSD);
+                        .error("AbstractSecuritiesListAdapter: no offline db available for " + versionId);
                 return null;
             }
         }
@@ -195,11 +196,11 @@ public class SecuritySearchAdapter extends AbstractModelAdapter
 
 
     /**
-     * @param g
-     * @return g's {@link ModelOption#getModelValue} value or <code>null</code> if g is null.
+     * @param option
+     * @return option's {@link ModelOption#getModelValue} value or <code>null</code> if option is null.
      */
-    protected Object modelValue (ModelOption g) {
-        return g == null ? null : g.getModelValue();
+    protected Object modelValue (ModelOption option) {
+        return option == null ? null : option.getModelValue();
     }
 
     public SecurityListColumns getSecurityFields() {
@@ -214,7 +215,7 @@ public class SecuritySearchAdapter extends AbstractModelAdapter
 
 
     private SecuritiesModelFields getModelFields() {
-        return modelConfig;
+        return modelFields;
     }
 
     /**
@@ -222,12 +223,12 @@ public class SecuritySearchAdapter extends AbstractModelAdapter
      * into the form fields.
      * 
      * @param request
-     * @param ctx
+     * @param updates
      * @param locale
      * @return
      */
 
-    public com.calbetra.model.action.ActionResult saveDetails (ModelRequest request, ModelUpdates ctx, Locale locale) {
+    public com.calbetra.model.action.ActionResult saveDetails (ModelRequest request, ModelUpdates updates, Locale locale) {
         // Each failure returns a non-proceeding result with its own message key and leaves the
         // model unchanged.
         ISecuritiesDB db = openDb (request);
@@ -273,7 +274,7 @@ public class SecuritySearchAdapter extends AbstractModelAdapter
                     new com.calbetra.message.box.MessageBox("dberror", com.calbetra.message.box.MessageOptions.Buttons.OK)), new IViewAction[0]);
         }
  
-        return storeInstrument(request, ctx, security, db, locale);
+        return storeInstrument(request, updates, security, db, locale);
     }
 
     /**
@@ -337,8 +338,8 @@ public class SecuritySearchAdapter extends AbstractModelAdapter
         storeValue(securityFields.getValorNumberAltColumn(), valor, updates);
         Object isin = security.get("ISIN");
         storeValue(securityFields.getIsinColumn(), isin, updates);
-        List<PaymentText> paymentInfo = db.getPaymentTexts(valor);
-        storeDescriptions (security, db, updates, locale, paymentInfo);
+        List<PaymentText> payments = db.getPaymentTexts(valor);
+        storeDescriptions (security, db, updates, locale, payments);
         storeValue(securityFields.getInterestRateColumn(), security.get("INTEREST_RATE"), 
                 updates);
         Object redemption = security.get("REDEMPTION_DATE");
@@ -349,12 +350,12 @@ public class SecuritySearchAdapter extends AbstractModelAdapter
         if (null != redemption) {
             // The value must be a Date or the cast throws. Any redemption in 2021 or earlier
             // counts as redeemed, and a missing date counts as not redeemed. This flag is passed
-            // to storeBfpFlags as valueCompatible.
-            redeemed = (DateUtil.toCalendar((Date)redemption).get(Calendar.YEAR) <= 2021) ;
+            // to storeBfpFlags as redeemed.
+            redeemed = (DateUtil.toCalendar((Date)redemption).get(Calendar.YEAR) <= TaxYear.TAX_YEAR) ;
         }
         // ending positions
-        Object taxYDMbase = security.get("YEAR_END_PRICE");
-        storeValue(securityFields.getTaxValueBaseColumn(), taxYDMbase, updates);
+        Object yearEndPrice = security.get("YEAR_END_PRICE");
+        storeValue(securityFields.getTaxValueBaseColumn(), yearEndPrice, updates);
         // the db's currency
         Object currency = readCurrency(request, updates, security, db, locale);
         storeValue(securityFields.getOriginalCurrencyColumn(), currency, updates);
@@ -362,31 +363,31 @@ public class SecuritySearchAdapter extends AbstractModelAdapter
         boolean domesticCurrency = securityFields.getBaseCurrency().equals(currency);
  
         // revenues
-        boolean hasRevenues = false;
-        // hasRevenues becomes true if any revenue is undefined, not when revenues merely exist.
-        // The loop checks all of them, and an empty list leaves it false.
-        for (Revenue revenue : (List<Revenue>) security.getRevenues()) {
-            hasRevenues |= revenue.isUndefined();
+        boolean hasUndefinedRevenues = false;
+        // hasUndefinedRevenues becomes true if any revenue is undefined. The loop checks all of
+        // them, and an empty list leaves it false.
+        for (Revenue revenue : security.getRevenues()) {
+            hasUndefinedRevenues |= revenue.isUndefined();
         }
         Object descriptionRevenue = buildRevenueText(request, updates, security,
-                db, locale, hasRevenues, domesticCurrency, paymentInfo);
+                db, locale, hasUndefinedRevenues, domesticCurrency, payments);
         storeValue(securityFields.getAdditionalDetailsColumn(),
                 descriptionRevenue, updates);
         
-        // When hasRevenues is true, the || skips storeYearEndPrice, so the year-end price columns
-        // are not cleared in that case.
-        boolean dueCurrency = hasRevenues || storeYearEndPrice(security, updates);
+        // When hasUndefinedRevenues is true, the || skips storeYearEndPrice, so the year-end price
+        // columns are not cleared in that case.
+        boolean dueCurrency = hasUndefinedRevenues || storeYearEndPrice(security, updates);
         // ignored is always false, so the db-entry column is always true and the online db-entry
         // column equals isOnline.
-        boolean ignored = Boolean.FALSE;
+        boolean ignored = false;
         storeValue (securityFields.getIsDbEntryColumn(), !ignored, updates);
         storeValue (securityFields.getIsOnlineDbEntryColumn(), !ignored && isOnline, updates);
         
         Object country = security.get("COUNTRY");
         storeValue (securityFields.getCountryColumn(), country, updates);
         
-        Rubric subjectKind = RubricCalculator.calculate(security, "CH", InstrumentDetailsFormatter.countriesWithoutDAfromFK1);
-        storeValue (securityFields.getCalculatedRubricFromJavaFk1Column(), subjectKind == null ? null : subjectKind.name(), updates);
+        Rubric rubric = RubricCalculator.calculate(security, "CH", InstrumentDetailsFormatter.countriesWithoutDAfromFK1);
+        storeValue (securityFields.getCalculatedRubricFromJavaFk1Column(), rubric == null ? null : rubric.name(), updates);
         storeValue (securityFields.getKindGroupFromDbColumn(), 
                 security.getKind ().getGroup().toString(), updates);
         storeValue (securityFields.getQuotationTypeFromDbColumn(), 
@@ -399,7 +400,7 @@ public class SecuritySearchAdapter extends AbstractModelAdapter
         /* check bfp cases and message further */
         
         com.calbetra.model.action.ActionResult status = storeBfpFlags(request,updates,  security, db, locale,
-                hasRevenues, redeemed);
+                hasUndefinedRevenues, redeemed);
         // The original currency column is written again after the bfp flags, so the value read
         // earlier is the one left in place.
         storeValue(securityFields.getOriginalCurrencyColumn(), currency, updates);
@@ -412,7 +413,7 @@ public class SecuritySearchAdapter extends AbstractModelAdapter
 
     protected Object buildRevenueText (ModelRequest request, ModelUpdates updates,
             Instrument security, ISecuritiesDB db, Locale locale, boolean
-            hasUndefined, boolean domesticCurrency, List<PaymentText> offlineDump) {
+            hasUndefined, boolean domesticCurrency, List<PaymentText> payments) {
         Object existing = readValue (request, getModelFields().getExistingRevenueText());
 
         StringBuffer buf = new StringBuffer();
@@ -434,7 +435,7 @@ public class SecuritySearchAdapter extends AbstractModelAdapter
 
         // storeRevenues returns null when no positive KEP total exists or when storing fails, and
         // then no KEP text is added.
-        Double kepAmount = storeRevenues(domesticCurrency, security.getRevenues(), updates, offlineDump);
+        Double kepAmount = storeRevenues(domesticCurrency, security.getRevenues(), updates, payments);
         if (kepAmount != null) {
             // add a descriptive text about effective revenue to subtract
             if (buf.length() > 0)
@@ -451,12 +452,12 @@ public class SecuritySearchAdapter extends AbstractModelAdapter
     protected final boolean storeYearEndPrice(Instrument security,
             ModelUpdates updates) {
         if (security.requiresYearEndPrice()) {
-            Object taxYDMoriginal = security.get(
+            Object yearEndPrice = security.get(
                     "YEAR_END_PRICE");
             // A non-numeric price throws NumberFormatException from parseDouble. A null or zero
             // price clears both tax value columns and reports true.
-            if (taxYDMoriginal == null
-                    || Double.parseDouble(taxYDMoriginal.toString()) == 0) {
+            if (yearEndPrice == null
+                    || Double.parseDouble(yearEndPrice.toString()) == 0) {
                 storeValue(getSecurityFields().getTaxValueBaseColumn(), null, updates);
                 storeValue(getSecurityFields().getTaxValueOriginalCurrencyColumn(), null,
                         updates);
@@ -469,11 +470,11 @@ public class SecuritySearchAdapter extends AbstractModelAdapter
 
     protected Double storeRevenues (boolean domesticCurrency,
             List<Revenue> revenues,
-            ModelUpdates updates, List<PaymentText> offlineDump) {
+            ModelUpdates updates, List<PaymentText> payments) {
         try {
             com.calbetra.model.TableNode node = (com.calbetra.model.TableNode) getModelDefinition().getNode(getSecurityFields ().getRevenueDetailColumn());
 
-            int actual = revenues.size();
+            int revenueCount = revenues.size();
             FieldContext ctx = getRootContext();
 
             // The table is cleared before its rows are counted, so the count covers only rows that
@@ -484,7 +485,7 @@ public class SecuritySearchAdapter extends AbstractModelAdapter
             // This inserts only the missing rows and never removes any. For example, 3 revenues
             // and 1 existing row insert 2 rows. If there are more rows than revenues, diff is
             // negative and nothing is inserted.
-            int diff = actual - nrows;
+            int diff = revenueCount - nrows;
             for (int i = 0; i < diff; i++)
                 node.insertRow(getModelData(),ctx, nrows, updates);
 
@@ -494,11 +495,11 @@ public class SecuritySearchAdapter extends AbstractModelAdapter
             Double effectiveRevenueAmount=null;
            
             /* iterate over Payments */
-            double amount=0.0f;
+            double amount=0.0;
             for (Revenue revenue : revenues) {
                 // rowContexts must hold at least one context per revenue, which the insertion
                 // above ensures. Rows are filled in revenue order.
-                storePayment(domesticCurrency,  (FieldContext) rowContexts.get(idx ++), revenue, updates, offlineDump);
+                storePayment(domesticCurrency,  (FieldContext) rowContexts.get(idx ++), revenue, updates, payments);
                
                 if (revenue.isKep()) {
                    
@@ -517,28 +518,28 @@ public class SecuritySearchAdapter extends AbstractModelAdapter
             }
             
             // add a row for a payment text with payment id 0, if there is one
-            if (offlineDump!=null && offlineDump.size()>0) {
+            if (payments!=null && payments.size()>0) {
                
-                int paymendId=0;
+                int paymentId=0;
                     Revenue revenue = new SimpleRevenue(); 
-                    revenue.set("PAYMENT_ID", Integer.valueOf(paymendId));
-                    PaymentText payment =findPayment(offlineDump, Integer.valueOf(paymendId));
+                    revenue.set("PAYMENT_ID", paymentId);
+                    PaymentText payment =findPayment(payments, paymentId);
                     if(payment!=null) {
                         // The extra row is inserted at idx, which is one past the last revenue
                         // row, and its context is fetched again after the insert.
-                        node.insertRow(getModelData(),ctx, (idx=idx+0) , updates);
-                        storePayment(domesticCurrency,  (FieldContext) node.getEntryContexts(getModelData(),ctx).get (idx ++), revenue, updates, Arrays.asList(new PaymentText[] {payment}));
+                        node.insertRow(getModelData(),ctx, idx , updates);
+                        storePayment(domesticCurrency,  (FieldContext) node.getEntryContexts(getModelData(),ctx).get (idx ++), revenue, updates, Arrays.asList(payment));
                     }
             }
             // Only a positive total is returned. A total of zero or below gives null.
-            if (amount>0.0f)
+            if (amount>0.0)
                     effectiveRevenueAmount=amount;
             
             return effectiveRevenueAmount;
         } catch (Exception e) {
             Logs.model().error(
                     DebugText.describe(this,
-                            "domestic", Boolean.valueOf(domesticCurrency),
+                            "domestic", domesticCurrency,
                             "payments", revenues, "updates", updates) +
                     ": Saving revenues failed", e);
         }
@@ -569,7 +570,7 @@ public class SecuritySearchAdapter extends AbstractModelAdapter
                 revenue.get ("PAYMENT_TYPE"), subcontext,  updates, ModelField.Origin.INTERNAL);
         // The exchange rate is always stored as 1.
         storeValueIn(securityFields  .getRevenueDetailExchangeRateColumn(), 
-                Integer.valueOf (1) 
+                1 
                 , subcontext,  updates, ModelField.Origin.INTERNAL);
         storeValueIn(securityFields  .getRevenueDetailBaseFullPrecisionColumn(), 
                 revenue.get ("VALUE_CHF"), subcontext,  updates, ModelField.Origin.USER);
@@ -582,19 +583,19 @@ public class SecuritySearchAdapter extends AbstractModelAdapter
         storeValueIn(securityFields  .getRevenueDetailCouponColumn(), 
                 revenue.get ("COUPON"), subcontext,  updates, ModelField.Origin.INTERNAL);
         storeValueIn(securityFields  .getRevenueDetailStockDividendColumn(),
-                 Boolean.valueOf(revenue
-                .isStockDividend()), subcontext,  updates, ModelField.Origin.INTERNAL);
+                 revenue
+                .isStockDividend(), subcontext,  updates, ModelField.Origin.INTERNAL);
 
         storeValueIn(securityFields  .getRevenueDetailIsUndefinedColumn(), 
-                Boolean.valueOf(revenue
-                        .isUndefined()), subcontext,  updates, ModelField.Origin.INTERNAL);
+                revenue
+                        .isUndefined(), subcontext,  updates, ModelField.Origin.INTERNAL);
         storeValueIn(securityFields  .getRevenueDetailIsCapitalGainColumn(), 
-                Boolean.valueOf(revenue.isCapitalGain()), subcontext,  updates, ModelField.Origin.INTERNAL);
+                revenue.isCapitalGain(), subcontext,  updates, ModelField.Origin.INTERNAL);
         storeValueIn(securityFields  .getRevenueDetailIsKepColumn(), 
-                Boolean.valueOf(revenue.isKep()), subcontext,  updates, ModelField.Origin.INTERNAL);
+                revenue.isKep(), subcontext,  updates, ModelField.Origin.INTERNAL);
         storeValueIn(securityFields  .getRevenueDetailIsWithHoldingTaxColumn(), 
-                Boolean.valueOf(revenue
-                .isWithHoldingTax()), subcontext,  updates, ModelField.Origin.INTERNAL);
+                revenue
+                .isWithHoldingTax(), subcontext,  updates, ModelField.Origin.INTERNAL);
         storeValueIn(securityFields  .getRevenueDetailSignTypeColumn(), 
                 revenue.get ("SIGN"), subcontext,  updates, ModelField.Origin.INTERNAL);
         
@@ -620,7 +621,7 @@ public class SecuritySearchAdapter extends AbstractModelAdapter
     private Integer paymentId( Revenue revenue) {
         // A missing PAYMENT_ID becomes the string "null", and Integer.valueOf then throws
         // NumberFormatException. Non-numeric ids throw the same way.
-        return Integer.valueOf(String.valueOf((Object) revenue.get("PAYMENT_ID")));
+        return Integer.valueOf(String.valueOf(revenue.get("PAYMENT_ID")));
     }
 
     
@@ -631,7 +632,7 @@ public class SecuritySearchAdapter extends AbstractModelAdapter
         StringBuilder subjectAppendix = new StringBuilder ("");
         StringBuilder type = new StringBuilder ("");
         StringBuilder details = new StringBuilder ("");
-        StringBuilder details1b = new StringBuilder ("");
+        StringBuilder priceDetails = new StringBuilder ("");
         StringBuilder details2 = new StringBuilder ("");
         String issuerName = (String) instrument
                 .get ("INSTITUTION_IDENTIFIER");
@@ -655,26 +656,26 @@ public class SecuritySearchAdapter extends AbstractModelAdapter
             subjectAppendix.append( ", ");
             subjectAppendix.append(  subjectSdbNameAppendix);
         }
-        Instrument.Category instKindArt = instrument.getCategory();
+        Instrument.Category category = instrument.getCategory();
         Instrument.Kind instKind = instrument.getKind();
-        String instKindText = null;
-        if (instKindArt != null) {
-            instKindText = new InstrumentsBundleAdapter (locale)
-                    .getString(instKindArt.getBundleKey());
+        String categoryText = null;
+        if (category != null) {
+            categoryText = new InstrumentsBundleAdapter (locale)
+                    .getString(category.getBundleKey());
             type.append( " (") ;
-            type.append(  instKindText);
+            type.append(  categoryText);
             type.append(  ")");
         }
 
-        if (instKindArt == Instrument.Category.BOND
-                || instKindArt == Instrument.Category.DEVT) {
+        if (category == Instrument.Category.BOND
+                || category == Instrument.Category.DEVT) {
             // A missing date is shown as "?", so the term always has two ends, for example "? -
             // 31.12.2030".
             Object issue = instrument.get
                 ("ISSUE_DATE") != null 
                 ? instrument.get("ISSUE_DATE")
                 : "?";
-            Object zero = instrument.get("REDEMPTION_DATE") != null ?  instrument.get("REDEMPTION_DATE") : "?";
+            Object redemption = instrument.get("REDEMPTION_DATE") != null ?  instrument.get("REDEMPTION_DATE") : "?";
             String term = defaultConfiguration.getVersionDescriptor().getText
                 (locale, "securities.enteredDescription.term", new Object[0]);
             details.append( ", ");
@@ -682,90 +683,90 @@ public class SecuritySearchAdapter extends AbstractModelAdapter
             details.append( 
                     " "+ ValueFormatter.format(issue, locale, issue.toString()) 
                             + "-" + 
-                            ValueFormatter.format(zero, locale, zero.toString())
+                            ValueFormatter.format(redemption, locale, redemption.toString())
                     );
         }
 
-        if (instKindArt == Instrument.Category.BOND
+        if (category == Instrument.Category.BOND
             || instKind == Instrument.Kind.DEVT_COMBINEDPRODUCT) {
             Object interest = instrument
                     .get("INTEREST_RATE");
             if (interest != null) {
-                String text2 = defaultConfiguration.getVersionDescriptor()
+                String interestText = defaultConfiguration.getVersionDescriptor()
                         .getText(locale,
                                 "securities.enteredDescription.interest", new Object[0]);
                 details.append( ", ");
-                details.append(  text2);
+                details.append(  interestText);
                 details.append( " " + interest + "%");
             }
         }
         
-        if (instKindArt == Instrument.Category.BOND
+        if (category == Instrument.Category.BOND
                 || instKind == Instrument.Kind.DEVT_COMBINEDPRODUCT) {
                 Object em = instrument.get("ISSUE_PRICE");
                 if (em != null) {
                     String emKey =     defaultConfiguration.getVersionDescriptor().getText(locale, "securities.enteredDescription.em", new Object[0]);
-                    details1b.append( " ");
-                    details1b.append(   emKey);
-                    details1b.append( " ");
-                    details1b.append(  em);
+                    priceDetails.append( " ");
+                    priceDetails.append(   emKey);
+                    priceDetails.append( " ");
+                    priceDetails.append(  em);
                 }
                 
                 Object remb = instrument.get("REDEMPTION_PRICE");
                 if (remb != null) {
                     String rembKey =     defaultConfiguration.getVersionDescriptor().getText(locale, "securities.enteredDescription.remb", new Object[0]);
-                    details1b.append( " ");
-                    details1b.append(   rembKey);
-                    details1b.append( " ");
-                    details1b.append(  remb);
+                    priceDetails.append( " ");
+                    priceDetails.append(   rembKey);
+                    priceDetails.append( " ");
+                    priceDetails.append(  remb);
                 }
                 // IUP must be an Integer or the cast throws. A value of 1 prints Y and any other
                 // value prints N.
                 Integer iup = (Integer) instrument.get("IUP");
                 if (iup != null) {
                     String iupKey =     defaultConfiguration.getVersionDescriptor().getText(locale, "securities.enteredDescription.iup", new Object[0]);
-                    details1b.append( " ");
-                    details1b.append(   iupKey);
-                    details1b.append( " ");
-                    details1b.append(  iup.intValue() == 1  ? "Y" : "N");
+                    priceDetails.append( " ");
+                    priceDetails.append(   iupKey);
+                    priceDetails.append( " ");
+                    priceDetails.append(  iup == 1  ? "Y" : "N");
                 }
             }
-        StringBuffer txt = InstrumentDetailsFormatter.formatDetails(instrument, locale);
+        StringBuffer instrumentDetails = InstrumentDetailsFormatter.formatDetails(instrument, locale);
 
         
-        StringBuffer txt2 = new StringBuffer();
+        StringBuffer paymentLines = new StringBuffer();
        
             if (payments != null) {
                 DateFormat dateFormat = DateFormat.getDateInstance(DateFormat.MEDIUM, locale);
                
-                for (PaymentText amountText : payments) {
-                    Object effectiveDate=amountText.get("EFFECTIVE_DATE");
-                    Object effectiveDateTo=amountText.get("EFFECTIVE_DATE_TO");
-                    Object text= amountText.get("TEXT");
+                for (PaymentText paymentText : payments) {
+                    Object effectiveDate=paymentText.get("EFFECTIVE_DATE");
+                    Object effectiveDateTo=paymentText.get("EFFECTIVE_DATE_TO");
+                    Object text= paymentText.get("TEXT");
                
                     // Each payment line is "from/to text". The space is added only when a date was
                     // printed, and every line ends with a separator.
                     if(effectiveDate!=null) {
-                        txt2.append(dateFormat.format(effectiveDate));
+                        paymentLines.append(dateFormat.format(effectiveDate));
                     }
                     if(effectiveDateTo!=null) {
-                        txt2.append("/"+ dateFormat.format( effectiveDateTo ));
+                        paymentLines.append("/"+ dateFormat.format( effectiveDateTo ));
                     }
                     if (effectiveDate!=null || effectiveDateTo!=null) {
-                        txt2.append(" ");
+                        paymentLines.append(" ");
                     }
                 if(text!=null) {
-                    txt2.append( text);
+                    paymentLines.append( text);
                     }
-                    txt2.append(LINE_SEPARATOR);
+                    paymentLines.append(LINE_SEPARATOR);
                 }
     
        
             }
             // A leading separator is added only when there is payment text, so the text starts on
             // its own line after the instrument details.
-            if(txt2.length()>0) {
-                txt2.insert(0,LINE_SEPARATOR);
+            if(paymentLines.length()>0) {
+                paymentLines.insert(0,LINE_SEPARATOR);
             }
         
 
@@ -779,10 +780,10 @@ public class SecuritySearchAdapter extends AbstractModelAdapter
                 firstPart.toString(), updates);
 
         firstPart.append( details);
-        firstPart.append( details1b);
+        firstPart.append( priceDetails);
         firstPart.append( details2);
-        firstPart.append(  txt);
-        firstPart.append( txt2);
+        firstPart.append(  instrumentDetails);
+        firstPart.append( paymentLines);
         storeValue(getSecurityFields().getEnteredDescriptionColumn(),
                 firstPart.toString(), updates);
     }
@@ -798,23 +799,22 @@ public class SecuritySearchAdapter extends AbstractModelAdapter
    
     private com.calbetra.model.action.ActionResult  storeBfpFlags(ModelRequest request, ModelUpdates updates,
             Instrument instrument,
-            ISecuritiesDB l, Locale locale, boolean hasUndefinedRevenues,
-            boolean valueCompatible) {
+            ISecuritiesDB db, Locale locale, boolean hasUndefinedRevenues,
+            boolean redeemed) {
         
         List<Object> notificationArgs = new ArrayList<Object>(1);
-        boolean offlineAvailable = l.isOnline();
+        boolean onlineDb = db.isOnline();
 
-        // The suffix depends on the db's isOnline(). True selects ONLINE_SUFFIX despite the
-        // variable name.
+        // The suffix depends on the db's isOnline(). True selects ONLINE_SUFFIX.
         if (hasUndefinedRevenues) {
                 // build a key for undefined revenue text, depending on online or offline db
                 notificationArgs
                         .add(UNDEFINED_REVENUES_KEY
-                                + (offlineAvailable ? ONLINE_SUFFIX
+                                + (onlineDb ? ONLINE_SUFFIX
                                         : OFFLINE_SUFFIX));
         }
         
-        if (valueCompatible) {
+        if (redeemed) {
                 boolean difference = Boolean.TRUE.equals(instrument
                         .getDifferenceFlag());
                 boolean conversion = Boolean.TRUE.equals(instrument
@@ -824,7 +824,7 @@ public class SecuritySearchAdapter extends AbstractModelAdapter
                 // key has no suffix.
                 if (difference && conversion)
                     notificationArgs
-                            .add(MODIFIED_DIFFERENCE_KEY + (offlineAvailable ? ONLINE_SUFFIX : OFFLINE_SUFFIX));
+                            .add(MODIFIED_DIFFERENCE_KEY + (onlineDb ? ONLINE_SUFFIX : OFFLINE_SUFFIX));
                 else if (difference)
                     notificationArgs
                             .add(PLAIN_DIFFERENCE_KEY);
@@ -865,11 +865,11 @@ public class SecuritySearchAdapter extends AbstractModelAdapter
         if (payments != null) {
             
             for (PaymentText candidate : payments) {
-                Object object2 = candidate.get("PAYMENT_ID");
+                Object candidateId = candidate.get("PAYMENT_ID");
                 // Only payment texts whose PAYMENT_ID is a Number can match. The first match wins,
                 // and a null id or null list gives null.
-                if (paymentId != null && (object2 instanceof Number)
-                        && paymentId.intValue() == ((Number)object2).intValue()) {
+                if (paymentId != null && (candidateId instanceof Number)
+                        && paymentId.intValue() == ((Number)candidateId).intValue()) {
                     result =  candidate ;
                     break;
                 }
