@@ -47,12 +47,12 @@ public class DeleteTaxStatementAction extends AbstractModelAction {
 		
 		// With no statement id, the detail rows are kept and only the statement row itself is
 		// deleted.
-		String fileName = (String) model.getValue(base, context, taxStatementAdapter.getTaxStatementIdKey());
+		String statementId = (String) model.getValue(base, context, taxStatementAdapter.getTaxStatementIdKey());
 
 		try {					
-			if (fileName != null) {
-				deleteLiabilityDetails(model, base, StandardContext.GLOBAL, updates, fileName);
-				deleteSecurityEntries(model, base, StandardContext.GLOBAL, updates, fileName);
+			if (statementId != null) {
+				deleteLiabilityDetails(model, base, StandardContext.GLOBAL, updates, statementId);
+				deleteSecurityEntries(model, base, StandardContext.GLOBAL, updates, statementId);
 			}
 
 			updateDeletedStatements(model, base, context, updates);
@@ -92,13 +92,13 @@ public class DeleteTaxStatementAction extends AbstractModelAction {
 	 * @param currentBase	the base for accessing the values.
 	 * @param context		the context for accessing the values.
 	 * @param updates		Stores any changes made by the code, so they could be undone later.
-	 * @param fileName		The id of the tax statement
+	 * @param statementId		The id of the tax statement
 	 * @throws TableException
 	 * @throws DataException
 	 * @throws ModelException
 	 */
 	@SuppressWarnings("unchecked")
-	private void deleteLiabilityDetails(Model model, ValueBase currentBase, Context context, ChangeSet updates, String fileName) throws DataException, NodeException, TableException, ModelException {
+	private void deleteLiabilityDetails(Model model, ValueBase currentBase, Context context, ChangeSet updates, String statementId) throws DataException, NodeException, TableException, ModelException {
 		// Matching rows are collected first and deleted afterwards, so the context list is not
 		// changed while it is being iterated.
 		List<Context> rowsToBeDeleted = new ArrayList<>();
@@ -106,8 +106,8 @@ public class DeleteTaxStatementAction extends AbstractModelAction {
 
 		List<Context> contexts = (List<Context>) (List<?>) table.getEntryContexts(currentBase, context);
 		for (Context tmpContext : contexts) {
-			String fileNameForTheCurrentRow = (String) model.getValue(currentBase, tmpContext, liabilitiesDetailIdKey);
-			if(fileName.equals(fileNameForTheCurrentRow)) {
+			String rowStatementId = (String) model.getValue(currentBase, tmpContext, liabilitiesDetailIdKey);
+			if(statementId.equals(rowStatementId)) {
 				rowsToBeDeleted.add(tmpContext);
 			}
 		}
@@ -126,13 +126,13 @@ public class DeleteTaxStatementAction extends AbstractModelAction {
 	 * @param currentBase	the base for accessing the values.
 	 * @param context		the context for accessing the values.
 	 * @param updates		Stores any changes made by the code, so they could be undone later.
-	 * @param fileName		The id of the tax statement
+	 * @param statementId		The id of the tax statement
 	 * @throws TableException
 	 * @throws DataException
 	 * @throws ModelException
 	 */
 	@SuppressWarnings("unchecked")
-	private void deleteSecurityEntries(Model model, ValueBase currentBase, Context context, ChangeSet updates, String fileName) throws DataException, NodeException, TableException, ModelException {
+	private void deleteSecurityEntries(Model model, ValueBase currentBase, Context context, ChangeSet updates, String statementId) throws DataException, NodeException, TableException, ModelException {
 		// Matching rows are collected first and deleted afterwards, so the context list is not
 		// changed while it is being iterated.
 		List<Context> rowsToBeDeleted = new ArrayList<>();
@@ -140,8 +140,8 @@ public class DeleteTaxStatementAction extends AbstractModelAction {
 
 		List<Context> contexts = (List<Context>) (List<?>) table.getEntryContexts(currentBase, context);
 		for (Context tmpContext : contexts) {
-			String fileNameForTheCurrentRow = (String) model.getValue(currentBase, tmpContext, securityIdKey);
-			if(fileName.equals(fileNameForTheCurrentRow)) {
+			String rowStatementId = (String) model.getValue(currentBase, tmpContext, securityIdKey);
+			if(statementId.equals(rowStatementId)) {
 				rowsToBeDeleted.add(tmpContext);
 			}
 		}

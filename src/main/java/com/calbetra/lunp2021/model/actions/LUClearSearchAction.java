@@ -36,7 +36,7 @@ public class LUClearSearchAction extends AbstractICTAXAction {
 		setValue(model, base, globalContext, getSecuritiesModel().valorNumberId(), null, updates);
 		setValue(model, base, globalContext, getSecuritiesModel().isinId(), null, updates);
 
-		clearResultsList2(model, base, globalContext, updates);
+		clearResultsList(model, base, globalContext, updates);
 		
 		return new ActionResult(true);
 	}
@@ -49,7 +49,7 @@ public class LUClearSearchAction extends AbstractICTAXAction {
 	 * @param context
 	 * @param updates
 	 */
-	private void clearResultsList2(Model model, ValueBase base, Context context,
+	private void clearResultsList(Model model, ValueBase base, Context context,
 			ChangeSet updates) {
 		// delete all results
 		try {

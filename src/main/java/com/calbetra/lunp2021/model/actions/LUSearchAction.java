@@ -106,17 +106,17 @@ public class LUSearchAction extends SearchAction {
 	 * selection.
 	 */
 	protected SearchFilter buildSearchFilter(Model model, ValueBase base, Context context) throws ModelException {
-		SecuritiesModel smc = getSecuritiesModel();
+		SecuritiesModel securitiesModel = getSecuritiesModel();
 		SearchFilter filter = new SearchFilter();
 		if(isInstitutionSearch(model, base)) {
 			filter.setInstitutionSearch(true);
 		}
 		
-		filter.setShares(Boolean.TRUE.equals(getValue(model, base, context, smc.sharesId())));
-		filter.setBonds(Boolean.TRUE.equals(getValue(model, base, context, smc.bondsId())));
-		filter.setFunds(Boolean.TRUE.equals(getValue(model, base, context, smc.fundsId())));
-		filter.setOthers(Boolean.TRUE.equals(getValue(model, base, context, smc.othersId())));
-		if(!SearchFilter.Validator.isValid(filter, model, base, context, smc, false)) {
+		filter.setShares(Boolean.TRUE.equals(getValue(model, base, context, securitiesModel.sharesId())));
+		filter.setBonds(Boolean.TRUE.equals(getValue(model, base, context, securitiesModel.bondsId())));
+		filter.setFunds(Boolean.TRUE.equals(getValue(model, base, context, securitiesModel.fundsId())));
+		filter.setOthers(Boolean.TRUE.equals(getValue(model, base, context, securitiesModel.othersId())));
+		if(!SearchFilter.Validator.isValid(filter, model, base, context, securitiesModel, false)) {
 			Loggers.modelLogger().info(CallDescriber.describe(this, "model", model, "base", base, "context", context) + ": invalid search filter, cancelling search.");
 			throw new ModelException("invalidSearchFilter", new Object[0]);
 		}
@@ -125,15 +125,15 @@ public class LUSearchAction extends SearchAction {
 	}
 	
 	@Override
-	protected void fillResultColumns(Security securities,
+	protected void fillResultColumns(Security security,
 			Model model, ValueBase base, Context context, ChangeSet updates, Locale locale) {
-		setValue(model, base, context, getSecuritiesModel().resultIdColumnId(), securities.getId(), updates);
-		setValue(model, base, context, getSecuritiesModel().resultValorNumberColumnId(), securities.getAttribute("VALORNUMBER"), updates);
+		setValue(model, base, context, getSecuritiesModel().resultIdColumnId(), security.getId(), updates);
+		setValue(model, base, context, getSecuritiesModel().resultValorNumberColumnId(), security.getAttribute("VALORNUMBER"), updates);
 		// An institution search shows the institution identifier in the name column instead of the
 		// localized name.
 		setValue(model, base, context, getSecuritiesModel().resultNameColumnId(), 
-				isInstitutionSearch(model, base) ? securities.getAttribute("INSTITUTION_IDENTIFIER") : securities.getName(locale), updates);
-		setValue(model, base, context, getSecuritiesModel().resultCurrencyColumnId(), securities.getAttribute("CURRENCY"), updates);
-		setValue(model, base, context, getSecuritiesModel().resultNominalAmountColumnId(), securities.getAttribute("NOMINAL_AMOUNT"), updates);
+				isInstitutionSearch(model, base) ? security.getAttribute("INSTITUTION_IDENTIFIER") : security.getName(locale), updates);
+		setValue(model, base, context, getSecuritiesModel().resultCurrencyColumnId(), security.getAttribute("CURRENCY"), updates);
+		setValue(model, base, context, getSecuritiesModel().resultNominalAmountColumnId(), security.getAttribute("NOMINAL_AMOUNT"), updates);
 	}
 }

@@ -72,31 +72,31 @@ public abstract class PopulateSecuritiesFormTable extends AbstractSecurityAction
 	 */
 	private void populateRows(Model model, Transaction transaction, ModelContext modelContext, Outcome outcome, List<ModelContext> rows) throws TransactionException, ModelException, ModelStateException {			
 		final ListNode additionDivestitureDetailListNode = (ListNode) model.getNode(getColumns().getAdditionDivestitureDetailColumn());		
-		final ListNode nodeAB = (ListNode) model.getNode(getNodeName());	
+		final ListNode formTableNode = (ListNode) model.getNode(getNodeName());	
 		// Single running index across all securities and their addition/divestiture entries; it is
 		// both the next row to write and, after the loop, the number of rows in use.
 		int additionDivestitureAddedIndex = 0;	
 		for(ModelContext listContext : rows) {			
 			// First row of the security			
-			populateRow(model, transaction, modelContext, outcome, listContext, null /* security row */, nodeAB, additionDivestitureAddedIndex);
+			populateRow(model, transaction, modelContext, outcome, listContext, null /* security row */, formTableNode, additionDivestitureAddedIndex);
 			additionDivestitureAddedIndex++;
 
 			// Addition/divestiture rows
 			List<ModelContext> additionDivestitureContexts = additionDivestitureDetailListNode.getEntryContexts(transaction, listContext);
 			for(ModelContext additionDivestitureContext : additionDivestitureContexts) {
 				// additionDivestiture row
-				populateRow(model, transaction, modelContext, outcome, listContext, additionDivestitureContext, nodeAB, additionDivestitureAddedIndex);
+				populateRow(model, transaction, modelContext, outcome, listContext, additionDivestitureContext, formTableNode, additionDivestitureAddedIndex);
 				additionDivestitureAddedIndex++;				
 			}					
 		}
 
 		// Cleanup
-		final int rowCount = nodeAB.size(transaction, modelContext);
+		final int rowCount = formTableNode.size(transaction, modelContext);
 		// Rows past the last index written are left over from an earlier run; deleting from the
 		// end keeps the lower indices valid while rows are removed. Example: 7 existing rows and 4
 		// written means rows 6, 5 and 4 are deleted.
 		for(int i = rowCount-1; i >= additionDivestitureAddedIndex; i--) {
-			nodeAB.deleteRow(transaction, modelContext, i, outcome);
+			formTableNode.deleteRow(transaction, modelContext, i, outcome);
 		}
 	}
 	
@@ -128,10 +128,10 @@ public abstract class PopulateSecuritiesFormTable extends AbstractSecurityAction
 	 * @param outcome the outcome
 	 * @param securityListContext the context in the security list
 	 * @param additionDivestitureContext the context in the addition/divestiture node for this security, null for the security row
-	 * @param nodeAB the form table node
+	 * @param formTableNode the form table node
 	 * @param rowIndex the index of the row to fill
 	 */
-	protected abstract void populateRow(Model model, Transaction transaction, ModelContext modelContext, Outcome outcome, ModelContext securityListContext, ModelContext additionDivestitureContext, ListNode nodeAB, int rowIndex) throws TransactionException, ModelException;
+	protected abstract void populateRow(Model model, Transaction transaction, ModelContext modelContext, Outcome outcome, ModelContext securityListContext, ModelContext additionDivestitureContext, ListNode formTableNode, int rowIndex) throws TransactionException, ModelException;
 	
 	protected abstract String getFilterNodeName();
 	

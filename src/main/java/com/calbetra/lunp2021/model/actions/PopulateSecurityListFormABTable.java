@@ -14,7 +14,7 @@ public class PopulateSecurityListFormABTable extends PopulateSecuritiesFormTable
 	/**
 	 * Names the model node that holds this form's filter expression text.
 	 */
-	private static final String filterNodeName = "securityList_FormAB_Filter";;
+	private static final String filterNodeName = "securityList_FormAB_Filter";
 	
 
 	@Override

@@ -82,20 +82,18 @@ public abstract class GetExchangeRate extends AbstractModelFunction {
 	}
 
 	@Override
-	public void updateModel(ModelBinding md, ModelBase context,
+	public void updateModel(ModelBinding binding, ModelBase context,
 			BaseContext base, Updates updates) {
-		model = md.getModel();
+		model = binding.getModel();
 		this.context = context;
 
-		String key;
-		String currency = (String)getInputValue(InputKey.ORIGINAL_CURRENCY, md, context, base);
+		String currency = (String)getInputValue(InputKey.ORIGINAL_CURRENCY, binding, context, base);
 		
 		// Any failure, including a missing output binding, is only logged and leaves the output
 		// unchanged.
 		try {
 			Number result = computeRate(currency);
-			key = OutputKey.EXCHANGE_RATE.getKey();
-			IModelReference ref = md.getOutput(key);
+			IModelReference ref = binding.getOutput(OutputKey.EXCHANGE_RATE.getKey());
 			ref.updateValue(context, base, result, updates, ValueUpdate.Origin.INTERNAL);
 		} catch (Exception e) {
 			Loggers.getModelLogger().error(
@@ -108,14 +106,14 @@ public abstract class GetExchangeRate extends AbstractModelFunction {
 	 * Getter for inputs of this function.
 	 * 
 	 * @param k the key of the input
-	 * @param md the {@link ModelBinding} instance owning this function
+	 * @param binding the {@link ModelBinding} instance owning this function
 	 * @param context the context for the variable base discrimination
 	 * @param base the top-level base instance
 	 * 
 	 * @return the value of the specified input key
 	 */
-	protected Object getInputValue(InputKey k, ModelBinding md, ModelBase context, BaseContext base) {
-		IExpression expression = md.getInput(k.getKey());
+	protected Object getInputValue(InputKey k, ModelBinding binding, ModelBase context, BaseContext base) {
+		IExpression expression = binding.getInput(k.getKey());
 		return expression.evaluate(context, base);
 	}
 
@@ -132,14 +130,14 @@ public abstract class GetExchangeRate extends AbstractModelFunction {
 		// A missing quote also gives 1, so an unknown currency cannot be told apart from CHF.
 		Number rate = 1;
 		if (!"CHF".equals(currencyCode)) {
-			ExchangeRate exCoutr = new ExchangeRate(currencyCode, getYear());
-			RateQuote rateTilBeforeIns = exCoutr.getRate();
-			if (rateTilBeforeIns!=null)	{
-				Number ratio = rateTilBeforeIns.getValue();
-				Number total = rateTilBeforeIns.getUnit(); 
+			ExchangeRate exchangeRate = new ExchangeRate(currencyCode, getYear());
+			RateQuote quote = exchangeRate.getRate();
+			if (quote!=null)	{
+				Number value = quote.getValue();
+				Number unit = quote.getUnit(); 
 				// Quotes are per unit count, e.g. a value of 1.05 per 100 units gives a rate of
 				// 0.0105.
-				rate = ratio.doubleValue() / total.doubleValue();
+				rate = value.doubleValue() / unit.doubleValue();
 			}
 		}
 		return rate;

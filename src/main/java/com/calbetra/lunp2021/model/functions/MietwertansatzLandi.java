@@ -91,8 +91,7 @@ public class MietwertansatzLandi
     @Override
     protected boolean hasRequiredKeys(Map<String, IExpression> modelInputs,
             Map<String, IModelReference> modelOutputs) {
-        InputKey[] inputKeys = InputKey.values();
-        for (InputKey key : inputKeys) {
+        for (InputKey key : InputKey.values()) {
             String keyValue = key.getKey();
             // All inputs and the single output must be bound; otherwise the function does not
             // apply.
@@ -100,8 +99,7 @@ public class MietwertansatzLandi
                 return false;
             }
         }
-        OutputKey[] outputKeys = OutputKey.values();
-        for (OutputKey key : outputKeys) {
+        for (OutputKey key : OutputKey.values()) {
             if (!modelOutputs.containsKey(key.getKey())) {
                 return false;
             }
@@ -130,8 +128,8 @@ public class MietwertansatzLandi
         }
     }
 
-    private Object getInputValue(InputKey k, ModelBinding md, ModelBase baseContext, BaseContext base) {
-        IExpression expression = md.getInput(k.getKey());
+    private Object getInputValue(InputKey k, ModelBinding binding, ModelBase baseContext, BaseContext base) {
+        IExpression expression = binding.getInput(k.getKey());
         return expression.evaluate(baseContext, base);
     }
 
@@ -191,12 +189,12 @@ public class MietwertansatzLandi
         RuntimeException error = null;
         try {
             ref.updateValue(baseContext, base, newValue, updates, ValueUpdate.Origin.INTERNAL);
-        } catch (ValueException e1) {
-            error = e1;
-        } catch (ModelException e1) {
-            error = e1;
-        } catch (ReferenceException e1) {
-            error = e1;
+        } catch (ValueException e) {
+            error = e;
+        } catch (ModelException e) {
+            error = e;
+        } catch (ReferenceException e) {
+            error = e;
         }
         if (error != null) {
             Loggers.getDataLogger()

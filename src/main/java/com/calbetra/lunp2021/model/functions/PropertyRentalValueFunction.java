@@ -35,7 +35,7 @@ public class PropertyRentalValueFunction extends IDBDependentModelFunction {
 	/**
 	 * Only this canton code gets default values when the lookup throws a NullPointerException.
 	 */
-	private static final String LUXEMBOURG_CANTON_CODE = "LU";
+	private static final String LUCERNE_CANTON_CODE = "LU";
 
 	private static final String VALUE_COLUMN_1 = "Wert1";
 	private static final String VALUE_COLUMN_2 = "Wert2";
@@ -147,7 +147,7 @@ public class PropertyRentalValueFunction extends IDBDependentModelFunction {
 		try (Connection connection = databaseConnection.getConnection()) {
 			// get the db tables for the municipality
 			try (Statement statement = connection.createStatement();
-					Statement st2 = connection.createStatement()) {
+					Statement rateStatement = connection.createStatement()) {
 				// make municipality case-insensitive
 				if (municipality != null) {
 					municipality = municipality.toUpperCase();
@@ -162,7 +162,7 @@ public class PropertyRentalValueFunction extends IDBDependentModelFunction {
 				if (check.next()) {
 					// municipality present
 					query = TemplateFormatter.format(RENTAL_VALUE_QUERY, new String[]{municipalityLiteral, directTaxationYear.toString()});
-					ResultSet rs = st2.executeQuery(query);
+					ResultSet rs = rateStatement.executeQuery(query);
 					// No row for the year means no period covers it, and the method falls through
 					// to null.
 					if (rs.next()) {
@@ -181,11 +181,11 @@ public class PropertyRentalValueFunction extends IDBDependentModelFunction {
 						} else {
 							wert = VALUE_COLUMN_3;
 						}
-						return new Double(rs.getDouble(wert));
+						return rs.getDouble(wert);
 					}
 				} else {
 					// municipality not present
-					return full ? new Double(0) : new Double(100);
+					return full ? 0.0 : 100.0;
 				}
 			}
 		} catch (SQLException e) {
@@ -194,9 +194,9 @@ public class PropertyRentalValueFunction extends IDBDependentModelFunction {
 			Logging.getLogger().error(message, e);
 		} catch (NullPointerException e) {
 			// missing data: canton LU falls back to the default values
-			if (LUXEMBOURG_CANTON_CODE.equals(canton)) {
+			if (LUCERNE_CANTON_CODE.equals(canton)) {
 				// Same defaults as for an unknown municipality; any other canton gets null.
-				return full ? new Double(0) : new Double(100);
+				return full ? 0.0 : 100.0;
 			}
 		}
 		return null;

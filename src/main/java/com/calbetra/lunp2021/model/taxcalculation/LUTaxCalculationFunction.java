@@ -35,31 +35,31 @@ public class LUTaxCalculationFunction extends AbstractModelFunction {
 					throw new TaxCalculationException(String.format("%s cannot be null", getName()));
 				}
 				builder.setTaxYear(value.toString());
-			};
+			}
 		},
 		MUNICIPALITY("municipality", true) {
 			@Override
 			public void assign(LUIncomeAssetsCalculator.Builder builder, Object value) throws TaxCalculationException {
 				builder.setMunicipality(value);
-			};
+			}
 		},
 		MARITAL_STATUS("maritalStatus", true) {
 			@Override
 			public void assign(LUIncomeAssetsCalculator.Builder builder, Object value) throws TaxCalculationException {
 				builder.setMaritalStatus(value);
-			};
+			}
 		},
 		RELIGION_P1("religionP1", true) {
 			@Override
 			public void assign(LUIncomeAssetsCalculator.Builder builder, Object value) throws TaxCalculationException {
 				builder.setReligionP1(value);
-			};
+			}
 		},
 		TAXSCALE("taxScale", true) {
 			@Override
 			public void assign(LUIncomeAssetsCalculator.Builder builder, Object value) throws TaxCalculationException {
 				builder.setTaxScale(value);
-			};
+			}
 		},
 		CHILDREN_NB("childrenNo", false) {
 			@Override

@@ -35,7 +35,7 @@ public class TaxStatementAdapter extends AbstractTaxStatementAdapter {
 	private static final String DEPOT = "depot";
 	private static final String DUPLICATE = "duplicate";
 	
-	private DefaultSecurityListColumns securities;
+	private DefaultSecurityListColumns columns;
 
 	
 	/**
@@ -44,15 +44,15 @@ public class TaxStatementAdapter extends AbstractTaxStatementAdapter {
 	public TaxStatementAdapter() {
 		super(new TaxStatementFieldAdapter());
 		
-		this.securities = new DefaultSecurityListColumns();
+		this.columns = new DefaultSecurityListColumns();
 	}
 
 	@Override
-	protected void populateLiabilityDetail(EntryContext entryContext, RowContext defaultValues, RowContext save, SamplingContext samplingContext) {
+	protected void populateLiabilityDetail(EntryContext entryContext, RowContext detailRow, RowContext liabilityRow, SamplingContext samplingContext) {
 		
 		String id = (String) getValue(entryContext, RowContexts.GLOBAL, getSourceColumns().getTaxStatementId());
 		String fileName = (String) getValue(entryContext, RowContexts.GLOBAL, getSourceColumns().getFileName());
-		String type = (String) getValue(entryContext, save, getSourceColumns().getLiabilityName());
+		String type = (String) getValue(entryContext, liabilityRow, getSourceColumns().getLiabilityName());
 		
 		StringBuilder liabilitiesDetailName = new StringBuilder();
 		liabilitiesDetailName.append("eSteAus: ");
@@ -68,15 +68,15 @@ public class TaxStatementAdapter extends AbstractTaxStatementAdapter {
 		liabilitiesDetailName.append(" - ");
 		liabilitiesDetailName.append(type);
 
-		setValue(getTargetColumns().getLiabilityName(), defaultValues, liabilitiesDetailName.toString(), samplingContext, ActionContext.Source.USER);
+		setValue(getTargetColumns().getLiabilityName(), detailRow, liabilitiesDetailName.toString(), samplingContext, ActionContext.Source.USER);
 		
-		copyRowValue(getTargetColumns().getLiabilityAmount(), defaultValues, entryContext, save, getSourceColumns().getLiabilityAmount(), samplingContext);
-		copyRowValue(getTargetColumns().getLiabilityInterest(), defaultValues, entryContext, save, getSourceColumns().getLiabilityInterest(), samplingContext);
+		copyRowValue(getTargetColumns().getLiabilityAmount(), detailRow, entryContext, liabilityRow, getSourceColumns().getLiabilityAmount(), samplingContext);
+		copyRowValue(getTargetColumns().getLiabilityInterest(), detailRow, entryContext, liabilityRow, getSourceColumns().getLiabilityInterest(), samplingContext);
 		// Every liability detail taken from a tax statement is marked as private.
-		putValue(LIABILITIES_DETAIL_TYPE, defaultValues, PRIVATE, samplingContext);
+		putValue(LIABILITIES_DETAIL_TYPE, detailRow, PRIVATE, samplingContext);
 		// The tax statement id is read from the global row, not the liability row, so each detail
 		// points back to its statement.
-		copyRowValue(LIABILITIES_DETAIL_TAX_STATEMENT_ID, defaultValues, entryContext, RowContexts.GLOBAL, getSourceColumns().getTaxStatementId(), samplingContext);
+		copyRowValue(LIABILITIES_DETAIL_TAX_STATEMENT_ID, detailRow, entryContext, RowContexts.GLOBAL, getSourceColumns().getTaxStatementId(), samplingContext);
 	}
 	
 	public ActionResult createTaxStatement(EntryContext entryContext, SamplingContext samplingContext, Locale locale) {
@@ -142,7 +142,6 @@ public class TaxStatementAdapter extends AbstractTaxStatementAdapter {
 		
 		String id = (String) getValue(entryContext, RowContexts.GLOBAL, getSourceColumns().getTaxStatementId());
 		String fileName = (String) getValue(entryContext, RowContexts.GLOBAL, getSourceColumns().getFileName());
-		String depot = DEPOT;
 		
 		Number sumValueTaxYear = null;
 		Number sumValueTaxYearForeignCurrency = null;
@@ -159,7 +158,7 @@ public class TaxStatementAdapter extends AbstractTaxStatementAdapter {
 			// otherwise its value goes to the foreign-currency sum. For example nominal 0 and
 			// value 50 adds 50 to the foreign-currency sum.
 			for (RowContext entry : (List<RowContext>) (List) entries.getEntryContexts(entryContext, RowContexts.GLOBAL)) {
-				Number valueTaxYearForeignCurrency = (Number) getValue(entryContext, entry, getSourceColumns().getValueTaxYear());
+				Number valueTaxYear = (Number) getValue(entryContext, entry, getSourceColumns().getValueTaxYear());
 				Number nominalValue = (Number) getValue(entryContext, entry, getSourceColumns().getNominalValue());
 				Number colC = (Number) getValue(entryContext, entry, getSourceColumns().getColC());
 				
@@ -169,9 +168,9 @@ public class TaxStatementAdapter extends AbstractTaxStatementAdapter {
 				sumNominalValueForeignCurrency = Numbers.add(sumNominalValueForeignCurrency, colC);
 				
 				if (nominalValue != null && nominalValue.doubleValue() > 0D) {
-					sumValueTaxYear = Numbers.add(sumValueTaxYear, valueTaxYearForeignCurrency);
+					sumValueTaxYear = Numbers.add(sumValueTaxYear, valueTaxYear);
 				} else {
-					sumValueTaxYearForeignCurrency = Numbers.add(sumValueTaxYearForeignCurrency, valueTaxYearForeignCurrency);
+					sumValueTaxYearForeignCurrency = Numbers.add(sumValueTaxYearForeignCurrency, valueTaxYear);
 				}
 			}
 		} catch (ContextException e) {
@@ -185,7 +184,7 @@ public class TaxStatementAdapter extends AbstractTaxStatementAdapter {
 				
 				Number sumPositions = null;
 				Number sumQuantities = null;
-				Number sumColCPositions = null;
+				Number sumColAPositions = null;
 				Number sumExchangeRates = null;
 				
 				TableNode positions = (TableNode) getSourceModel().getNode(getSourceColumns().getPositionsTable());
@@ -199,12 +198,12 @@ public class TaxStatementAdapter extends AbstractTaxStatementAdapter {
 					
 					sumPositions = Numbers.add(sumPositions, faceValue);
 					sumQuantities = Numbers.add(sumQuantities, quantity);
-					sumColCPositions = Numbers.add(sumColCPositions, colAPosition);
+					sumColAPositions = Numbers.add(sumColAPositions, colAPosition);
 					sumExchangeRates = Numbers.add(sumExchangeRates, exchangeRate);
 				}
 				
 				sumNominalValueLocalCurrency = Numbers.add(sumNominalValueLocalCurrency, sumPositions);
-				sumColA = Numbers.add(sumColA, sumColCPositions);
+				sumColA = Numbers.add(sumColA, sumColAPositions);
 				sumColB = Numbers.add(sumColB, sumExchangeRates);
 				
 				Number colAPrice = (Number) getValue(entryContext, instrument, getSourceColumns().getColAPrice());
@@ -212,7 +211,7 @@ public class TaxStatementAdapter extends AbstractTaxStatementAdapter {
 				// An instrument whose position sum from this column is positive adds its
 				// quantities to sumColP and its price to the local-currency value; other
 				// instruments fall back to the nominal-value rule used for entries.
-				if (sumColCPositions != null && sumColCPositions.doubleValue() > 0D) {
+				if (sumColAPositions != null && sumColAPositions.doubleValue() > 0D) {
 					sumColP = Numbers.add(sumColP, sumQuantities);
 					sumValueTaxYearLocalCurrency = Numbers.add(sumValueTaxYearLocalCurrency, colAPrice);
 				} else {
@@ -238,15 +237,15 @@ public class TaxStatementAdapter extends AbstractTaxStatementAdapter {
 			RowContext securityEntry = securityList.appendRow(getTargetContext(), RowContexts.GLOBAL, samplingContext);
 			
 			setValue(SECURITY_TAX_STATEMENT_ID, securityEntry, id, samplingContext, ActionContext.Source.USER);
-			setValue(securities.getDepot(), securityEntry, depot, samplingContext, ActionContext.Source.USER);
-			setValue(securities.getValueTaxYear(), securityEntry, sumValueTaxYear, samplingContext, ActionContext.Source.USER);
-			setValue(securities.getValueTaxYearForeignCurrency(), securityEntry, sumValueTaxYearForeignCurrency, samplingContext, ActionContext.Source.USER);
-			setValue(securities.getValueTaxYearLocalCurrency(), securityEntry, sumValueTaxYearLocalCurrency, samplingContext, ActionContext.Source.USER);
-			setValue(securities.getNominalValueLocalCurrency(), securityEntry, sumNominalValueLocalCurrency, samplingContext, ActionContext.Source.USER);
-			setValue(securities.getNominalValueForeignCurrency(), securityEntry, sumNominalValueForeignCurrency, samplingContext, ActionContext.Source.USER);
-			setValue(securities.getColP(), securityEntry, sumColP, samplingContext, ActionContext.Source.USER);
-			setValue(securities.getColA(), securityEntry, sumColA, samplingContext, ActionContext.Source.USER);
-			setValue(securities.getColB(), securityEntry, sumColB, samplingContext, ActionContext.Source.USER);
+			setValue(columns.getDepot(), securityEntry, DEPOT, samplingContext, ActionContext.Source.USER);
+			setValue(columns.getValueTaxYear(), securityEntry, sumValueTaxYear, samplingContext, ActionContext.Source.USER);
+			setValue(columns.getValueTaxYearForeignCurrency(), securityEntry, sumValueTaxYearForeignCurrency, samplingContext, ActionContext.Source.USER);
+			setValue(columns.getValueTaxYearLocalCurrency(), securityEntry, sumValueTaxYearLocalCurrency, samplingContext, ActionContext.Source.USER);
+			setValue(columns.getNominalValueLocalCurrency(), securityEntry, sumNominalValueLocalCurrency, samplingContext, ActionContext.Source.USER);
+			setValue(columns.getNominalValueForeignCurrency(), securityEntry, sumNominalValueForeignCurrency, samplingContext, ActionContext.Source.USER);
+			setValue(columns.getColP(), securityEntry, sumColP, samplingContext, ActionContext.Source.USER);
+			setValue(columns.getColA(), securityEntry, sumColA, samplingContext, ActionContext.Source.USER);
+			setValue(columns.getColB(), securityEntry, sumColB, samplingContext, ActionContext.Source.USER);
 			
 			// This name follows the liability detail name without the type part, and has the same
 			// length demands on the file name and id.
@@ -258,7 +257,7 @@ public class TaxStatementAdapter extends AbstractTaxStatementAdapter {
 			positionName.append(" - ");
 			positionName.append(id.substring(29, 31));
 			
-			setValue(securities.getPositionName(), securityEntry, positionName.toString(), samplingContext, ActionContext.Source.USER);
+			setValue(columns.getPositionName(), securityEntry, positionName.toString(), samplingContext, ActionContext.Source.USER);
 		} catch (ModelException | ContextException e) {
 			Loggers.getModelLogger().error(MessageBuilder.build(this, "tableId", getTargetColumns().getSecurityTable()), e);
 		}

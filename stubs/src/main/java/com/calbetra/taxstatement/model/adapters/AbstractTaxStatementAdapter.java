@@ -96,8 +96,8 @@ public abstract class AbstractTaxStatementAdapter {
         this.targetContext = targetContext;
     }
 
-    protected abstract void populateLiabilityDetail(com.calbetra.context.EntryContext entryContext, com.calbetra.context.RowContext defaultValues,
-            com.calbetra.context.RowContext save, com.calbetra.sampling.SamplingContext samplingContext);
+    protected abstract void populateLiabilityDetail(com.calbetra.context.EntryContext entryContext, com.calbetra.context.RowContext detailRow,
+            com.calbetra.context.RowContext liabilityRow, com.calbetra.sampling.SamplingContext samplingContext);
 
     protected abstract String getSecurityId(String fileName);
 
