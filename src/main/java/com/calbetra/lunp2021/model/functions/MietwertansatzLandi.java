@@ -108,14 +108,14 @@ public class MietwertansatzLandi
     }
 
     @Override
-    protected void updateModel(ModelBinding model,
+    protected void updateModel(ModelBinding binding,
             ModelBase baseContext, BaseContext base,
             ConnectionProvider db, Updates updates) {
 
-        getInputValue(InputKey.STEUERJAHR, model, baseContext, base);
-        Object gemeindeObj = getInputValue(InputKey.GEMEINDE, model, baseContext, base);
+        getInputValue(InputKey.STEUERJAHR, binding, baseContext, base);
+        Object gemeindeObj = getInputValue(InputKey.GEMEINDE, binding, baseContext, base);
         String gemeinde = gemeindeObj instanceof String ? (String) gemeindeObj : null;
-        Object zustandObj = getInputValue(InputKey.ZUSTAND, model, baseContext, base);
+        Object zustandObj = getInputValue(InputKey.ZUSTAND, binding, baseContext, base);
         String zustand = zustandObj instanceof String ? (String) zustandObj : null;
 
         // If either string is missing or not a String, the output is not touched at all, so no
@@ -123,7 +123,7 @@ public class MietwertansatzLandi
         if (gemeinde != null && zustand != null) {
             // A null result from the query is still written, clearing the output.
             Double mietwertansatz = queryRent(db, gemeinde, zustand);
-            IModelReference outputRef = model.getOutput(OutputKey.MIETWERTANSATZ.getKey());
+            IModelReference outputRef = binding.getOutput(OutputKey.MIETWERTANSATZ.getKey());
             updateReference(outputRef, baseContext, base, mietwertansatz, updates);
         }
     }

@@ -803,14 +803,14 @@ public class SecuritySearchAdapter extends AbstractModelAdapter
             boolean redeemed) {
         
         List<Object> notificationArgs = new ArrayList<Object>(1);
-        boolean onlineDb = db.isOnline();
+        boolean isOnlineDb = db.isOnline();
 
         // The suffix depends on the db's isOnline(). True selects ONLINE_SUFFIX.
         if (hasUndefinedRevenues) {
                 // build a key for undefined revenue text, depending on online or offline db
                 notificationArgs
                         .add(UNDEFINED_REVENUES_KEY
-                                + (onlineDb ? ONLINE_SUFFIX
+                                + (isOnlineDb ? ONLINE_SUFFIX
                                         : OFFLINE_SUFFIX));
         }
         
@@ -824,7 +824,7 @@ public class SecuritySearchAdapter extends AbstractModelAdapter
                 // key has no suffix.
                 if (difference && conversion)
                     notificationArgs
-                            .add(MODIFIED_DIFFERENCE_KEY + (onlineDb ? ONLINE_SUFFIX : OFFLINE_SUFFIX));
+                            .add(MODIFIED_DIFFERENCE_KEY + (isOnlineDb ? ONLINE_SUFFIX : OFFLINE_SUFFIX));
                 else if (difference)
                     notificationArgs
                             .add(PLAIN_DIFFERENCE_KEY);
